@@ -1,0 +1,76 @@
+package com.norvivel.services.impl;
+
+import com.amazonaws.services.s3.model.S3Object;
+import com.norvivel.persistence.models.publicconditions.PublicConditions;
+import com.norvivel.services.PublicConditionsService;
+
+import java.util.Date;
+import java.util.List;
+
+import javax.annotation.PostConstruct;
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.Unmarshaller;
+
+import org.apache.log4j.Logger;
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
+
+@Transactional(propagation = Propagation.REQUIRED, readOnly = false)
+@Service(value = "PublicConditionsService")
+public class PublicConditionsServiceImpl extends AWSConnector implements PublicConditionsService{
+
+	private static Logger logger = Logger.getLogger(ConditionGroupsServiceImpl.class);
+	private JAXBContext groupsContext;
+	private Unmarshaller groupsUnmarshaller;
+	private PublicConditions pconditions;
+	private Date modifyDate;
+
+	/**
+	 * reload catches its own errors, so the empty fallback is set only when super.init() throws.
+	 */
+	@Override
+	@PostConstruct
+	public void init(){
+		try {
+			super.init();
+			reload();
+		}
+		catch (Exception e){
+			logger.error("In init();", e);
+			this.pconditions = new PublicConditions();
+		}
+	}
+
+	/**
+	 * Synchronized so concurrent reloads don't interleave. The file is re-parsed only when its S3
+	 * last-modified date differs from the last loaded one. On failure the previous data and date
+	 * stay, so the next call retries.
+	 */
+	@Override
+	public synchronized void reload() {
+		try {
+			long start = System.currentTimeMillis();
+			S3Object obj = conn.getObject("norvivel-publicconditions", "publicconditions.xml");
+			java.util.Date lastModify = obj.getObjectMetadata().getLastModified();
+			if (modifyDate == null || !modifyDate.equals(lastModify)) {
+				logger.warn("Reloading publicconditions.xml file ...");
+				groupsContext = JAXBContext.newInstance(PublicConditions.class);
+				groupsUnmarshaller = groupsContext.createUnmarshaller();
+				PublicConditions groups_new = (PublicConditions) groupsUnmarshaller.unmarshal(obj.getObjectContent());
+				this.pconditions = groups_new;
+				this.modifyDate = lastModify;
+				logger.debug("Reloading Time = " + (System.currentTimeMillis() - start));
+			}
+			obj.close();
+		}
+		catch (Exception e){
+			logger.error("In reload();", e);
+		}
+	}
+
+	@Override
+	public List<String> getPublicConditionNames() {
+		return pconditions.getName();
+	}
+}
