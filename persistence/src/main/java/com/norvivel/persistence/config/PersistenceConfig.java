@@ -35,6 +35,7 @@ public class PersistenceConfig {
         Properties p = new Properties();
         p.setProperty("hibernate.dialect", "org.hibernate.dialect.H2Dialect");
         p.setProperty("hibernate.hbm2ddl.auto", "create");
+        p.setProperty("hibernate.hbm2ddl.halt_on_error", "true");
         p.setProperty("hibernate.globally_quoted_identifiers", "true");
         sf.setHibernateProperties(p);
         return sf;

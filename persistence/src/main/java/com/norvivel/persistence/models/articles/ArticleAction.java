@@ -1,0 +1,70 @@
+package com.norvivel.persistence.models.articles;
+
+import java.sql.Timestamp;
+
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/** The last time a profile did an action on an article. */
+@Entity
+@Table(name = "article_action")
+public class ArticleAction {
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    private Long id;
+
+    private String articleKey;
+
+    private long actionOwner;
+
+    @Enumerated(EnumType.STRING)
+    private ArticleActionEnum action;
+
+    private Timestamp createTime;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getArticleKey() {
+        return articleKey;
+    }
+
+    public void setArticleKey(String articleKey) {
+        this.articleKey = articleKey;
+    }
+
+    public long getActionOwner() {
+        return actionOwner;
+    }
+
+    public void setActionOwner(long actionOwner) {
+        this.actionOwner = actionOwner;
+    }
+
+    public ArticleActionEnum getAction() {
+        return action;
+    }
+
+    public void setAction(ArticleActionEnum action) {
+        this.action = action;
+    }
+
+    public Timestamp getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Timestamp createTime) {
+        this.createTime = createTime;
+    }
+}

@@ -1,0 +1,5 @@
+package com.norvivel.persistence.models.articles;
+
+public enum ArticleActionEnum {
+    Read, Share, Bookmark
+}

@@ -1,0 +1,4 @@
+package com.norvivel.persistence.models.hcp;
+
+public class Hcpareasofinterest {
+}

@@ -1,0 +1,87 @@
+package com.norvivel.persistence.models.poll;
+
+import java.sql.Timestamp;
+
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/** A poll answer of a profile kept for posting, found by its poll key. */
+@Entity
+@Table(name = "poll2post")
+public class Poll2Post {
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    private Long id;
+
+    private long profileId;
+
+    private int tpcId;
+
+    private int phenotypeMimNumber;
+
+    private String pollKey;
+
+    private Long storyId;
+
+    private Timestamp createTime;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getProfileId() {
+        return profileId;
+    }
+
+    public void setProfileId(long profileId) {
+        this.profileId = profileId;
+    }
+
+    public int getTpcId() {
+        return tpcId;
+    }
+
+    public void setTpcId(int tpcId) {
+        this.tpcId = tpcId;
+    }
+
+    public int getPhenotypeMimNumber() {
+        return phenotypeMimNumber;
+    }
+
+    public void setPhenotypeMimNumber(int phenotypeMimNumber) {
+        this.phenotypeMimNumber = phenotypeMimNumber;
+    }
+
+    public String getPollKey() {
+        return pollKey;
+    }
+
+    public void setPollKey(String pollKey) {
+        this.pollKey = pollKey;
+    }
+
+    public Long getStoryId() {
+        return storyId;
+    }
+
+    public void setStoryId(Long storyId) {
+        this.storyId = storyId;
+    }
+
+    public Timestamp getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Timestamp createTime) {
+        this.createTime = createTime;
+    }
+}

@@ -1,0 +1,4 @@
+package com.norvivel.persistence.models.poll;
+
+public class PollAction {
+}

@@ -1,0 +1,5 @@
+package com.norvivel.persistence.models.story;
+
+public enum MilestoneType {
+    PKU, CF, Regular
+}

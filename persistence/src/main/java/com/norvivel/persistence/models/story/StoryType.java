@@ -1,0 +1,5 @@
+package com.norvivel.persistence.models.story;
+
+public enum StoryType {
+    DoctorsCorner, General, Medicine, Milestone, Spotlight, Symptoms, WhatWorksForMe
+}

@@ -1,0 +1,5 @@
+package com.norvivel.persistence.models.story;
+
+public enum WeightType {
+    KG, LBS, STONES
+}

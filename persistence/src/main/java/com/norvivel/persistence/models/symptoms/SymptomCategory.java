@@ -1,0 +1,49 @@
+package com.norvivel.persistence.models.symptoms;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.OneToMany;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "symptom_category")
+public class SymptomCategory {
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    private Integer id;
+
+    private String name;
+
+    @OneToMany(mappedBy = "symptomCategory")
+    private Set<SymptomsItem> symptomsItems = new HashSet<SymptomsItem>();
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Set<SymptomsItem> getSymptomsItems() {
+        return symptomsItems;
+    }
+
+    public void setSymptomsItems(Set<SymptomsItem> symptomsItems) {
+        this.symptomsItems = symptomsItems;
+    }
+}
