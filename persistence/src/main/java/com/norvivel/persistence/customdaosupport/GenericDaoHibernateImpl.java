@@ -45,6 +45,15 @@ public abstract class GenericDaoHibernateImpl<T, ID extends Serializable> implem
         return sessionFactory.openSession();
     }
 
+    /** The values as a list, for an HQL {@code in (:list)} parameter. */
+    protected static List<Integer> ints(int[] values) {
+        List<Integer> list = new ArrayList<Integer>(values.length);
+        for (int value : values) {
+            list.add(value);
+        }
+        return list;
+    }
+
     protected Criteria criteria() {
         return getCurrentSession().createCriteria(type);
     }

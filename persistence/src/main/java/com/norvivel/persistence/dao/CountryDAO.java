@@ -1,0 +1,7 @@
+package com.norvivel.persistence.dao;
+
+import com.norvivel.persistence.customdaosupport.GenericDao;
+import com.norvivel.persistence.models.Country;
+
+public interface CountryDAO extends GenericDao<Country, Integer> {
+}

@@ -1,0 +1,7 @@
+package com.norvivel.persistence.dao.symptoms;
+
+import com.norvivel.persistence.customdaosupport.GenericDao;
+import com.norvivel.persistence.models.symptoms.SymptomCategory;
+
+public interface SymptomsCategoryDAO extends GenericDao<SymptomCategory, Integer> {
+}
