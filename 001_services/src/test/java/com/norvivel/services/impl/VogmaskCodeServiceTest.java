@@ -6,24 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 import com.norvivel.persistence.dao.ProfileDAO;
 import com.norvivel.persistence.models.Profile;
 import com.norvivel.persistence.models.User;
 import com.norvivel.persistence.models.vogmask.VogmaskCode;
+import com.norvivel.services.ServicesTestBase;
 import com.norvivel.services.VogmaskCodeService;
-import com.norvivel.services.config.ServicesConfig;
 
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration(classes = ServicesConfig.class)
-public class VogmaskCodeServiceTest {
+public class VogmaskCodeServiceTest extends ServicesTestBase {
 
     @Autowired
     private VogmaskCodeService<Integer> vogmaskCodeService;

@@ -2,6 +2,7 @@ package com.norvivel.services.impl;
 
 import com.amazonaws.auth.AWSCredentials;
 import com.amazonaws.auth.AWSStaticCredentialsProvider;
+import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3ClientBuilder;
 import com.google.common.collect.ImmutableMap;
@@ -22,6 +23,16 @@ import org.springframework.core.io.ClassPathResource;
  */
 public abstract class AWSConnector
 {
+	/** System property with the S3 endpoint to use in place of Amazon S3, e.g. http://127.0.0.1:9444. */
+	public static final String ENDPOINT_PROPERTY = "norvivel.s3.endpoint";
+
+	/** The endpoint's base URL with a trailing slash, or amazonUrl when no endpoint is set. */
+	public static String baseUrl(String amazonUrl)
+	{
+		String endpoint = System.getProperty(ENDPOINT_PROPERTY);
+		return endpoint == null ? amazonUrl : endpoint + "/";
+	}
+
 	protected AmazonS3 conn;
 	Map<String, ?> env = null;
 
@@ -66,8 +77,14 @@ public abstract class AWSConnector
 					.put("s3fs_access_key", accessKey)
 					.put("s3fs_secret_key", secretAccessKey)
 					.build();
-			// The client is fixed to us-east-1 with path-style bucket addressing.
-			conn = AmazonS3ClientBuilder.standard().withCredentials(new AWSStaticCredentialsProvider(new AWSCredentials()
+			// The client uses us-east-1 (or the endpoint setting) with path-style bucket addressing.
+			AmazonS3ClientBuilder builder = AmazonS3ClientBuilder.standard();
+			String endpoint = System.getProperty(ENDPOINT_PROPERTY);
+			if (endpoint == null)
+				builder.withRegion("us-east-1");
+			else
+				builder.withEndpointConfiguration(new EndpointConfiguration(endpoint, "us-east-1"));
+			conn = builder.withCredentials(new AWSStaticCredentialsProvider(new AWSCredentials()
 			{
 				@Override
 				public String getAWSSecretKey()
@@ -80,7 +97,7 @@ public abstract class AWSConnector
 				{
 					return accessKey;
 				}
-			})).withRegion("us-east-1").withPathStyleAccessEnabled(true).build();
+			})).withPathStyleAccessEnabled(true).build();
 		} finally
 		{
 			// closeQuietly accepts null, so streams never opened after a failure are skipped.
