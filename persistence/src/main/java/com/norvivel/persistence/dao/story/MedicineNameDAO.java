@@ -10,7 +10,7 @@ public interface MedicineNameDAO extends GenericDao<MedicineName, Long> {
     /** Rows [Long reviews, String medicine name] of medicine stories of the conditions (tpcId -1 = every TPC). */
     List<Object[]> getMedicineSplitByCondition(int tpcId, int[] phenotypeMimNumbers);
 
-    /** Rows [Long reviews, String medicine name, Integer stars] of medicine stories of the conditions, effect "0" left out (tpcId -1 = every TPC). */
+    /** Rows [Long reviews, String medicine name, String stars (the effect, "1".."5")] of medicine stories of the conditions, effect "0" left out (tpcId -1 = every TPC). */
     List<Object[]> getRatedMedicinesPerCondition(int tpcId, int[] phenotypeMimNumbers);
 
     /** Rows [Long reviews, String medicine name, String reason] of medicine stories of the conditions (tpcId -1 = every TPC). */
@@ -19,7 +19,7 @@ public interface MedicineNameDAO extends GenericDao<MedicineName, Long> {
     /** Rows [Long reviews, String medicine name, String side effect] of medicine stories of the conditions (tpcId -1 = every TPC). */
     List<Object[]> getSideEffectMedicinesPerCondition(int tpcId, int[] phenotypeMimNumbers);
 
-    /** Rows [Long, String symptom, String medicine name] of symptoms and medicines reported together in the conditions (tpcId -1 = every TPC). */
+    /** Rows [Long reviews, String symptom, String medicine name] of medicine stories of the conditions, the symptom being a reason the medicine is given (tpcId -1 = every TPC). */
     List<Object[]> getSymptomsMedicinesPerCondition(int tpcId, int[] phenotypeMimNumbers);
 
     /** Rows [Long reviews, String medicine name, Integer phenotype MIM number] of medicine stories of every condition (tpcId -1 = every TPC). */

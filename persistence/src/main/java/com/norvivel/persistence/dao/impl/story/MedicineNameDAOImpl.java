@@ -4,6 +4,7 @@ import java.util.List;
 
 import org.springframework.stereotype.Repository;
 
+import com.norvivel.persistence.customdaosupport.ChartQuery;
 import com.norvivel.persistence.customdaosupport.GenericDaoHibernateImpl;
 import com.norvivel.persistence.dao.story.MedicineNameDAO;
 import com.norvivel.persistence.models.story.MedicineName;
@@ -12,27 +13,34 @@ import com.norvivel.persistence.models.story.MedicineName;
 public class MedicineNameDAOImpl extends GenericDaoHibernateImpl<MedicineName, Long> implements MedicineNameDAO {
 
     public List<Object[]> getMedicineSplitByCondition(int tpcId, int[] phenotypeMimNumbers) {
-        throw new UnsupportedOperationException("not written yet");
+        return ChartQuery.rows(getCurrentSession(), "select count(s.id), mn.name from Story s join s.storyTag t join t.medicine m join m.medicineName mn"
+                + " where s.phenotypeMimNumber in (:mims) and (:tpc = -1 or s.tpcId = :tpc) group by mn.name order by count(s.id) desc, mn.name", tpcId, phenotypeMimNumbers);
     }
 
     public List<Object[]> getRatedMedicinesPerCondition(int tpcId, int[] phenotypeMimNumbers) {
-        throw new UnsupportedOperationException("not written yet");
+        return ChartQuery.rows(getCurrentSession(), "select count(s.id), mn.name, m.effect from Story s join s.storyTag t join t.medicine m join m.medicineName mn"
+                + " where s.phenotypeMimNumber in (:mims) and (:tpc = -1 or s.tpcId = :tpc) and m.effect <> '0' group by mn.name, m.effect order by mn.name, m.effect", tpcId, phenotypeMimNumbers);
     }
 
     public List<Object[]> getReasonMedicinesPerCondition(int tpcId, int[] phenotypeMimNumbers) {
-        throw new UnsupportedOperationException("not written yet");
+        return ChartQuery.rows(getCurrentSession(), "select count(s.id), mn.name, r.name from Story s join s.storyTag t join t.medicine m join m.medicineName mn join m.whyitgiven w join w.reason r"
+                + " where s.phenotypeMimNumber in (:mims) and (:tpc = -1 or s.tpcId = :tpc) group by mn.name, r.name order by mn.name, r.name", tpcId, phenotypeMimNumbers);
     }
 
     public List<Object[]> getSideEffectMedicinesPerCondition(int tpcId, int[] phenotypeMimNumbers) {
-        throw new UnsupportedOperationException("not written yet");
+        return ChartQuery.rows(getCurrentSession(), "select count(s.id), mn.name, se.name from Story s join s.storyTag t join t.medicine m join m.medicineName mn join m.sideEffect se"
+                + " where s.phenotypeMimNumber in (:mims) and (:tpc = -1 or s.tpcId = :tpc) group by mn.name, se.name order by mn.name, se.name", tpcId, phenotypeMimNumbers);
     }
 
     public List<Object[]> getSymptomsMedicinesPerCondition(int tpcId, int[] phenotypeMimNumbers) {
-        throw new UnsupportedOperationException("not written yet");
+        return ChartQuery.rows(getCurrentSession(), "select count(s.id), r.name, mn.name from Story s join s.storyTag t join t.medicine m join m.medicineName mn join m.whyitgiven w join w.reason r"
+                + " where s.phenotypeMimNumber in (:mims) and (:tpc = -1 or s.tpcId = :tpc) group by r.name, mn.name order by r.name, mn.name", tpcId, phenotypeMimNumbers);
     }
 
     public List<Object[]> getTopMedicinesAcrossAllConditions(int tpcId) {
-        throw new UnsupportedOperationException("not written yet");
+        return getCurrentSession().createQuery("select count(s.id), mn.name, s.phenotypeMimNumber from Story s join s.storyTag t join t.medicine m join m.medicineName mn"
+                + " where :tpc = -1 or s.tpcId = :tpc group by mn.name, s.phenotypeMimNumber order by mn.name, s.phenotypeMimNumber", Object[].class)
+                .setParameter("tpc", tpcId).list();
     }
 
     public double getAverageRatedMedicineInCondition(int tpcId, long profileId, String medicineName, int[] phenotypeMimNumbers) {
