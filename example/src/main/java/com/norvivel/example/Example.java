@@ -9,6 +9,7 @@ import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3ClientBuilder;
 
 import com.norvivel.persistence.models.vogmask.VogmaskCode;
+import com.norvivel.services.TPCGroupsService;
 import com.norvivel.services.TpcService;
 import com.norvivel.services.VogmaskCodeService;
 import com.norvivel.services.config.ServicesConfig;
@@ -31,9 +32,13 @@ public class Example {
                 .build();
         s3.createBucket("norvivel-tpc-dev");
         s3.putObject("norvivel-tpc-dev", "tpc.xml", "<tpcList><tpc id=\"0\" name=\"default\"/><tpc id=\"7\" name=\"acme\"/></tpcList>");
+        s3.putObject("norvivel-tpc-dev", "tpcgroups.xml", "<tpcGroups><tpc id=\"7\"><group>1</group></tpc></tpcGroups>");
+        s3.createBucket("norvivel-groups");
+        s3.putObject("norvivel-groups", "groups.xml", "<groups><group id=\"1\" name=\"Group A\"><item mim=\"100100\" master=\"true\"/><item mim=\"100200\"/></group></groups>");
         try (AnnotationConfigApplicationContext ctx = new AnnotationConfigApplicationContext(ServicesConfig.class)) {
             TpcService tpcService = ctx.getBean(TpcService.class);
             System.out.println("TPCs: " + tpcService.getAllTPCs().size() + ", id of \"acme\": " + tpcService.getTPCId("acme"));
+            System.out.println("Master MIM of 100200 in TPC 7: " + ctx.getBean(TPCGroupsService.class).getMasterMimNumber(100200, 7));
 
             VogmaskCodeService<Integer> vogmask = ctx.getBean(VogmaskCodeService.class);
             for (String text : new String[] {"VOG-001", "VOG-002"}) {

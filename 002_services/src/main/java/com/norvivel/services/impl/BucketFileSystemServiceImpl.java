@@ -13,7 +13,9 @@ import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.annotation.PostConstruct;
@@ -39,7 +41,14 @@ public class BucketFileSystemServiceImpl extends AWSConnector implements BucketF
 		// If this fails, fileSystemAmazon stays null and every path operation below will throw.
 		try {
 			super.init();
-			fileSystemAmazon = FileSystems.newFileSystem(new URI( "s3://s3-external-1.amazonaws.com/" ), env, 
+			// With the endpoint setting, s3fs opens on its host:port (s3fs needs the protocol upper case).
+			URI endpoint = System.getProperty(ENDPOINT_PROPERTY) == null ? null : new URI(System.getProperty(ENDPOINT_PROPERTY));
+			Map<String, Object> fsEnv = new HashMap<>(env);
+			if (endpoint != null) {
+				fsEnv.put("s3fs_protocol", endpoint.getScheme().toUpperCase());
+				fsEnv.put("s3fs_path_style_access", "true");
+			}
+			fileSystemAmazon = FileSystems.newFileSystem(new URI(endpoint == null ? "s3://s3-external-1.amazonaws.com/" : "s3://" + endpoint.getAuthority() + "/"), fsEnv, 
 					Thread.currentThread().getContextClassLoader());
 		} catch (Exception e) {
 			logger.error("In init();", e);
@@ -109,8 +118,8 @@ public class BucketFileSystemServiceImpl extends AWSConnector implements BucketF
 	public boolean isDirectory(Path path) 
 	{
 		S3BasicFileAttributes sp = ((S3Path)path).getFileAttributes();
-		// A path with no cached file attributes is taken to be a directory.
-		if (sp == null)
+		// A path with no cached file attributes, or whose cached attributes say so, is a directory.
+		if (sp == null || sp.isDirectory())
 		{
 			return true;
 		} else	return false;		

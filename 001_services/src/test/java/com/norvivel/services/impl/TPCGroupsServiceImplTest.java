@@ -1,0 +1,43 @@
+package com.norvivel.services.impl;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import com.norvivel.services.ConditionGroupsService;
+import com.norvivel.services.ServicesTestBase;
+import com.norvivel.services.TPCGroupsService;
+
+public class TPCGroupsServiceImplTest extends ServicesTestBase {
+
+    @Autowired
+    private TPCGroupsService tpcGroups;
+    @Autowired
+    private ConditionGroupsService groups;
+
+    @Test
+    public void groupOfAMimWithinTheTpcsGroups() {
+        tpcGroups.reload();
+        groups.reload();
+        assertEquals("Group A", tpcGroups.getConditionGroupByPhenotypeMimNumber(100200, 0).getName());
+        assertArrayEquals(new int[] {100100, 100200}, tpcGroups.getArrayOfConditionsById(100200, 0));
+        assertEquals(100100, tpcGroups.getMasterMimNumber(100200, 0));
+        assertEquals("Group B", tpcGroups.getGroupByName("Group B", 7).getName());
+    }
+
+    @Test
+    public void groupsOutsideTheTpcAreNotSeen() {
+        // Group B is configured for TPC 7 only; TPC 9 has no groups.
+        assertNull(tpcGroups.getConditionGroupByPhenotypeMimNumber(100300, 0));
+        assertNull(tpcGroups.getGroupByName("Group B", 0));
+        assertArrayEquals(new int[] {100300}, tpcGroups.getArrayOfConditionsById(100300, 7));
+        assertArrayEquals(new int[] {999}, tpcGroups.getArrayOfConditionsById(999, 0));
+        assertEquals(999, tpcGroups.getMasterMimNumber(999, 7));
+        assertEquals(100200, tpcGroups.getMasterMimNumber(100200, 9));
+        assertEquals(100100, groups.getMasterMimNumber(100200, new int[] {1, 2}));
+        assertEquals(100200, groups.getMasterMimNumber(100200, new int[] {2}));
+    }
+}
