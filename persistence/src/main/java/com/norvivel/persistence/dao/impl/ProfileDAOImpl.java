@@ -7,6 +7,7 @@ import org.springframework.stereotype.Repository;
 import com.norvivel.persistence.customdaosupport.GenericDaoHibernateImpl;
 import com.norvivel.persistence.dao.ProfileDAO;
 import com.norvivel.persistence.models.Profile;
+import com.norvivel.persistence.models.Role;
 
 @Repository
 public class ProfileDAOImpl extends GenericDaoHibernateImpl<Profile, Long> implements ProfileDAO {
@@ -28,10 +29,14 @@ public class ProfileDAOImpl extends GenericDaoHibernateImpl<Profile, Long> imple
     }
 
     public List<Long> getRegularProfilesIDsByCondition(long currentProfileId, int phenotypeMimNumber, int offset, int limit) {
-        throw new UnsupportedOperationException("not written yet");
+        return getCurrentSession().createQuery("select distinct p.id from Profile p join p.conditions c where c.phenotypeMimNumber = :mim"
+                + " and p.id <> :current and (p.role is null or p.role <> :hcp) order by p.id", Long.class)
+                .setParameter("mim", phenotypeMimNumber).setParameter("current", currentProfileId).setParameter("hcp", Role.HCP)
+                .setFirstResult(offset).setMaxResults(limit).list();
     }
 
     public List<Long> getProfilesMyFollowers(long profileId) {
-        throw new UnsupportedOperationException("not written yet");
+        return getCurrentSession().createQuery("select f.id from Profile p join p.followers f where p.id = :id order by f.id", Long.class)
+                .setParameter("id", profileId).list();
     }
 }
