@@ -31,4 +31,6 @@ public interface ConditionGeneMaintenanceService {
 
         public PhenotypeMapList getConditionsByName(String conditionName);
 
+        public PhenotypeMapList getConditionsByName(String conditionName, int tpcId);
+
 }

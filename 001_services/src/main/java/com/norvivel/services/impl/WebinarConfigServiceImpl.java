@@ -21,10 +21,10 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 @Service("WebinarConfigService")
 public class WebinarConfigServiceImpl extends ExcelService implements WebinarConfigService {
-	private static Logger logger = Logger.getLogger(PSPServiceImpl.class);
+	private static Logger logger = Logger.getLogger(WebinarConfigServiceImpl.class);
 	
 	public static final String RESOURCE_FILE_NAME = "";
-	public static final String URL_PREFIX = "https://s3.amazonaws.com/";
+	public static final String URL_PREFIX = AWSConnector.baseUrl("https://s3.amazonaws.com/");
 	public static final String URL_SUFFIX = "webinar.xlsx";
 	
 	private String webinarBucketName = "example-webinar";

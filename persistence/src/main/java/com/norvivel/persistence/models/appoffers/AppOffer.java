@@ -1,0 +1,45 @@
+package com.norvivel.persistence.models.appoffers;
+
+/** An app offer of a condition (query and result texts) with the read flag of the asking profile. */
+public class AppOffer {
+
+    private int id;
+
+    private String offerQuery;
+
+    private String offerResult;
+
+    private boolean read;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getOfferQuery() {
+        return offerQuery;
+    }
+
+    public void setOfferQuery(String offerQuery) {
+        this.offerQuery = offerQuery;
+    }
+
+    public String getOfferResult() {
+        return offerResult;
+    }
+
+    public void setOfferResult(String offerResult) {
+        this.offerResult = offerResult;
+    }
+
+    public boolean isRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+}

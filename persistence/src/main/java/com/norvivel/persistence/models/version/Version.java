@@ -1,0 +1,50 @@
+package com.norvivel.persistence.models.version;
+
+import java.util.Objects;
+
+/** A module version major.minor.ext; equal when all three numbers are. */
+public class Version {
+
+    private final int major;
+
+    private final int minor;
+
+    private final int ext;
+
+    public Version(int major, int minor, int ext) {
+        this.major = major;
+        this.minor = minor;
+        this.ext = ext;
+    }
+
+    public int getMajor() {
+        return major;
+    }
+
+    public int getMinor() {
+        return minor;
+    }
+
+    public int getExt() {
+        return ext;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof Version)) {
+            return false;
+        }
+        Version v = (Version) o;
+        return major == v.major && minor == v.minor && ext == v.ext;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(major, minor, ext);
+    }
+
+    @Override
+    public String toString() {
+        return major + "." + minor + "." + ext;
+    }
+}
