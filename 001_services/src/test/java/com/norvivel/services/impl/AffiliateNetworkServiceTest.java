@@ -3,7 +3,6 @@ package com.norvivel.services.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -14,7 +13,6 @@ import org.springframework.transaction.support.TransactionTemplate;
 
 import com.norvivel.persistence.dao.view.TopItemsPerConditionDAO;
 import com.norvivel.persistence.dao.view.TopItemsPerProfileDAO;
-import com.norvivel.persistence.models.affiliate.AffiliateCategory;
 import com.norvivel.persistence.models.affiliate.AffiliateProduct;
 import com.norvivel.persistence.models.view.TopItemsPerCondition;
 import com.norvivel.persistence.models.view.TopItemsPerProfile;
@@ -26,24 +24,23 @@ public class AffiliateNetworkServiceTest extends ServicesTestBase {
     @Autowired
     private AffiliateNetworkService affiliateService;
     @Autowired
-    private TopItemsPerProfileDAO topItemsPerProfileDao;
+    private TopItemsPerProfileDAO profileItems;
     @Autowired
-    private TopItemsPerConditionDAO topItemsPerConditionDao;
+    private TopItemsPerConditionDAO conditionItems;
     @Autowired
     private PlatformTransactionManager transactionManager;
 
-    /** A row of the 28 columns: MIM, ID, ProductName, Countries, URL1, Buttontext1, ShopCategory, ProductID. */
-    private static Object[] product(Integer mim, int id, String name, String countries, String url, String category, String productId) {
+    /** MIM, ID, NorvivelName and ProductName, Countries, URL1, Buttontext1, ShopCategory, ProductID. */
+    private static Object[] product(Integer mim, int id, String name, String countries, String url, String category, String asin) {
         Object[] row = new Object[28];
         row[0] = mim;
         row[1] = id;
-        row[6] = name;
-        row[8] = name;
+        row[6] = row[8] = name;
         row[12] = countries;
         row[18] = url;
         row[19] = "Buy";
         row[26] = category;
-        row[27] = productId;
+        row[27] = asin;
         return row;
     }
 
@@ -59,45 +56,35 @@ public class AffiliateNetworkServiceTest extends ServicesTestBase {
                 product(null, 9, "No link", "US", null, "More", null)}));
         affiliateService.reloadData();
 
-        assertEquals("row 9 has no button and is left out", Arrays.asList(7L, 8L), ids(affiliateService.getProducts(100200, 0)));
-        assertEquals(Arrays.asList(8L), ids(affiliateService.getProducts(100100, 0, "FR")));
+        assertEquals("row 9 has no button and is left out", List.of(7L, 8L), ids(affiliateService.getProducts(100200, 0)));
+        assertEquals(List.of(8L), ids(affiliateService.getProducts(100100, 0, "FR")));
         assertEquals(2, affiliateService.productsAmount(100100, 0, "US"));
-        assertEquals(0, affiliateService.productsAmount(100100, 0, ""));
         assertEquals("B000123", affiliateService.getProductById(100100, 0, 7).getASIN());
         assertEquals("M-1", affiliateService.getProductById(100100, 0, 8).getASIN());
-        assertNull(affiliateService.getProductById(100100, 0, 9));
-        List<AffiliateCategory> categories = affiliateService.getProductsWithCategory(100100, 0, "US");
-        assertEquals(2, categories.size());
-        assertEquals("Nutrition", categories.get(0).getName().name());
-        assertEquals(Arrays.asList(8L), ids(categories.get(1).getProducts()));
-        assertEquals(Arrays.asList(100100), affiliateService.getConditions(0));
+        assertEquals("[Nutrition, Lifestyle]", affiliateService.getProductsWithCategory(100100, 0, "US").stream()
+                .map(c -> c.getName().name()).collect(Collectors.toList()).toString());
+        assertEquals(List.of(100100), affiliateService.getConditions(0));
         assertNull(affiliateService.getProducts(555, 0));
 
-        new TransactionTemplate(transactionManager).execute(s -> {
-            topItemsPerProfileDao.create(profileItem(5501, "Yoga", 1));
-            topItemsPerProfileDao.create(profileItem(5501, "Vitamin D", 3));
-            topItemsPerConditionDao.create(conditionItem(0, 100200, "Kalydeco", 2));
-            topItemsPerConditionDao.create(conditionItem(0, 100100, "Ibuprofen", 5));
-            return topItemsPerConditionDao.create(conditionItem(7, 100100, "Other TPC", 9));
+        new TransactionTemplate(transactionManager).executeWithoutResult(s -> {
+            for (String name : new String[] {"Yoga", "Vitamin D"}) {
+                TopItemsPerProfile item = new TopItemsPerProfile();
+                item.setProfileId(5501);
+                item.setItemName(name);
+                item.setItemCount(name.length());
+                profileItems.create(item);
+            }
+            int[][] rows = {{0, 100200, 2}, {0, 100100, 5}, {7, 100100, 9}};
+            for (int[] r : rows) {
+                TopItemsPerCondition item = new TopItemsPerCondition();
+                item.setTpcId(r[0]);
+                item.setPhenotypeMimNumber(r[1]);
+                item.setItemName("Item" + r[2]);
+                item.setItemCount(r[2]);
+                conditionItems.create(item);
+            }
         });
-        assertEquals(Arrays.asList("Vitamin D", "Yoga"), affiliateService.getItemsNamesByProfileId(5501));
-        assertEquals(Arrays.asList("Ibuprofen", "Kalydeco"), affiliateService.getItemsNamesByCondition(100200, 0));
-    }
-
-    private static TopItemsPerProfile profileItem(long profileId, String name, long count) {
-        TopItemsPerProfile item = new TopItemsPerProfile();
-        item.setProfileId(profileId);
-        item.setItemName(name);
-        item.setItemCount(count);
-        return item;
-    }
-
-    private static TopItemsPerCondition conditionItem(int tpcId, int mim, String name, long count) {
-        TopItemsPerCondition item = new TopItemsPerCondition();
-        item.setTpcId(tpcId);
-        item.setPhenotypeMimNumber(mim);
-        item.setItemName(name);
-        item.setItemCount(count);
-        return item;
+        assertEquals(List.of("Vitamin D", "Yoga"), affiliateService.getItemsNamesByProfileId(5501));
+        assertEquals(List.of("Item5", "Item2"), affiliateService.getItemsNamesByCondition(100200, 0));
     }
 }

@@ -2,13 +2,12 @@ package com.norvivel.services.impl;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.StringWriter;
 
-import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggingEvent;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -22,32 +21,21 @@ public class VersionServiceTest extends ServicesTestBase {
 
     @Test
     public void loadsTheFeaturesWorkbookAndLogsAnUnreadableOne() throws Exception {
-        List<LoggingEvent> errors = new ArrayList<>();
+        StringWriter log = new StringWriter();
         Logger logger = Logger.getLogger(VersionServiceImpl.class);
-        AppenderSkeleton appender = new AppenderSkeleton() {
-            protected void append(LoggingEvent event) {
-                errors.add(event);
-            }
-            public void close() {
-            }
-            public boolean requiresLayout() {
-                return false;
-            }
-        };
+        WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
         logger.addAppender(appender);
         logger.setLevel(Level.ERROR);
         logger.setAdditivity(false);
         try {
             put("norvivel-version", "Version.xlsx", Workbooks.of("Features", new Object[][] {
-                    {1, 1, 93, "100100|x", "FeatA", "MinA"},
-                    {null, null, null, null, "FeatB"},
-                    {1, 2, 0, "100200", "FeatC"}}));
+                    {1, 1, 93, "100100|x", "FeatA", "MinA"}, {null, null, null, null, "FeatB"}, {1, 2, 0, "100200", "FeatC"}}));
             versionService.reloadData();
-            assertEquals(0, errors.size());
+            assertEquals("", log.toString());
 
             put("norvivel-version", "Version.xlsx", Workbooks.of("Features", new Object[][] {{"one", 1, 93}}));
             versionService.reloadData();
-            assertEquals("a text in the version column is logged", 1, errors.size());
+            assertEquals("a text in the version column is logged", "ERROR", log.toString().split(" ")[0]);
         } finally {
             logger.removeAppender(appender);
             logger.setLevel(null);

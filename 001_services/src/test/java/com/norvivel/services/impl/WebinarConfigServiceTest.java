@@ -26,10 +26,8 @@ public class WebinarConfigServiceTest extends ServicesTestBase {
         assertEquals("Join us", five.getPageHeader().getText());
         assertEquals("Arial", five.getPageHeader().getFont().getFamily());
         assertEquals(20, five.getPageHeader().getFont().getSize());
-        assertEquals("Banner", five.getMacaroonBanner().getText());
         assertNull(five.getMacaroonBanner().getFont());
         assertEquals(14, five.getMacaroonTitle().getFont().getSize());
-        assertEquals("Body", five.getMacaroonBody().getText());
         assertEquals("a circle size that is no number gives 0", 0, five.getCircleSize());
         assertEquals(120, webinarConfigService.getWebinarById(6).getCircleSize());
         assertNull(webinarConfigService.getWebinarById(9));

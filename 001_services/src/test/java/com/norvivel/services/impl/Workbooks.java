@@ -15,7 +15,7 @@ final class Workbooks {
     private Workbooks() {
     }
 
-    /** Sheets as name, rows, name, rows...; a cell is a String, Number, Date or Boolean, null leaves it out. */
+    /** Sheets as name, rows, name, rows...; a cell is a String, Number or Date, null leaves it out. */
     static Workbook of(Object... sheets) {
         Workbook wb = new XSSFWorkbook();
         CellStyle dateStyle = wb.createCellStyle();
@@ -37,8 +37,6 @@ final class Workbooks {
                     } else if (v instanceof Date) {
                         cell.setCellValue((Date) v);
                         cell.setCellStyle(dateStyle);
-                    } else if (v instanceof Boolean) {
-                        cell.setCellValue((Boolean) v);
                     } else {
                         cell.setCellValue((String) v);
                     }
