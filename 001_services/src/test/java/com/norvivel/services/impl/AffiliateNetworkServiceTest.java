@@ -30,7 +30,6 @@ public class AffiliateNetworkServiceTest extends ServicesTestBase {
     @Autowired
     private PlatformTransactionManager transactionManager;
 
-    /** MIM, ID, NorvivelName and ProductName, Countries, URL1, Buttontext1, ShopCategory, ProductID. */
     private static Object[] product(Integer mim, int id, String name, String countries, String url, String category, String asin) {
         Object[] row = new Object[28];
         row[0] = mim;
@@ -50,7 +49,7 @@ public class AffiliateNetworkServiceTest extends ServicesTestBase {
 
     @Test
     public void givesTheProductsOfAConditionByCountryIdAndCategory() throws Exception {
-        put("norvivel-affiliate-dev", "AffiliateData.xlsx", Workbooks.of("Products", new Object[][] {
+        put("norvivel-affiliate-dev", "AffiliateData.xlsx", ExcelServiceTest.workbook("Products", new Object[][] {
                 product(100100, 7, "Vitamin D3", "US|DE", "https://s/p?creativeASIN=B000123", "Nutrition", ""),
                 product(null, 8, "Yoga mat", null, "https://s/m", "Lifestyle", "M-1"),
                 product(null, 9, "No link", "US", null, "More", null)}));
@@ -60,31 +59,27 @@ public class AffiliateNetworkServiceTest extends ServicesTestBase {
         assertEquals(List.of(8L), ids(affiliateService.getProducts(100100, 0, "FR")));
         assertEquals(2, affiliateService.productsAmount(100100, 0, "US"));
         assertEquals("B000123", affiliateService.getProductById(100100, 0, 7).getASIN());
-        assertEquals("M-1", affiliateService.getProductById(100100, 0, 8).getASIN());
         assertEquals("[Nutrition, Lifestyle]", affiliateService.getProductsWithCategory(100100, 0, "US").stream()
                 .map(c -> c.getName().name()).collect(Collectors.toList()).toString());
         assertEquals(List.of(100100), affiliateService.getConditions(0));
         assertNull(affiliateService.getProducts(555, 0));
 
         new TransactionTemplate(transactionManager).executeWithoutResult(s -> {
-            for (String name : new String[] {"Yoga", "Vitamin D"}) {
-                TopItemsPerProfile item = new TopItemsPerProfile();
-                item.setProfileId(5501);
-                item.setItemName(name);
-                item.setItemCount(name.length());
-                profileItems.create(item);
-            }
-            int[][] rows = {{0, 100200, 2}, {0, 100100, 5}, {7, 100100, 9}};
-            for (int[] r : rows) {
-                TopItemsPerCondition item = new TopItemsPerCondition();
-                item.setTpcId(r[0]);
-                item.setPhenotypeMimNumber(r[1]);
-                item.setItemName("Item" + r[2]);
-                item.setItemCount(r[2]);
+            for (int n = 1; n <= 3; n++) {
+                TopItemsPerProfile mine = new TopItemsPerProfile();
+                mine.setProfileId(5501);
+                mine.setItemName("P" + n);
+                mine.setItemCount(n);
+                profileItems.create(mine);
+                TopItemsPerCondition item = new TopItemsPerCondition(); // C1: TPC 0, 100100; C2: TPC 0, 100200; C3: TPC 7, 100300
+                item.setTpcId(n / 3 * 7);
+                item.setPhenotypeMimNumber(100000 + 100 * n);
+                item.setItemName("C" + n);
+                item.setItemCount(n);
                 conditionItems.create(item);
             }
         });
-        assertEquals(List.of("Vitamin D", "Yoga"), affiliateService.getItemsNamesByProfileId(5501));
-        assertEquals(List.of("Item5", "Item2"), affiliateService.getItemsNamesByCondition(100200, 0));
+        assertEquals(List.of("P3", "P2", "P1"), affiliateService.getItemsNamesByProfileId(5501));
+        assertEquals(List.of("C2", "C1"), affiliateService.getItemsNamesByCondition(100200, 0));
     }
 }

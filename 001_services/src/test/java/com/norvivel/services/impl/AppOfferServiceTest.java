@@ -38,7 +38,7 @@ public class AppOfferServiceTest extends ServicesTestBase {
         assertEquals("Cond F", conditionGeneService.getConditionByMim(100600).getPhenotype());
         assertNull(conditionGeneService.getConditionByMim(1));
 
-        put("norvivel-appoffers-dev", "AppOffers.xlsx", Workbooks.of(
+        put("norvivel-appoffers-dev", "AppOffers.xlsx", ExcelServiceTest.workbook(
                 "Group A", new Object[][] {{1, "Try X?", "https://o/1"}, {2, "", "no query: left out"}, {3, "Try Y?", "https://o/3"}},
                 "cond e", new Object[][] {{4, "Q", "R"}}));
         appOfferService.reloadData();
