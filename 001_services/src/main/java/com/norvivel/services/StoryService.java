@@ -108,4 +108,6 @@ public interface StoryService<ID extends Serializable> extends AbstractServices<
      * Takes a plain array, not varargs, so callers must build the StoryType[] themselves.
      */
     List<Long> existIdsInTypes(List<Long> storyIds, StoryType[] communityPostTypes);
+
+    List<Story> getSpotlightStoriesByKey(int tpcId, int phenotypeMimNumber, String key);
 }

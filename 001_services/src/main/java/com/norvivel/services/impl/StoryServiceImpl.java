@@ -546,5 +546,10 @@ public class StoryServiceImpl extends BaseServiceImpl<Story, Long> implements St
 	public List<Long> existIdsInTypes(List<Long> storyIDs, StoryType[] storyTypes) {
 		return storyDao.existIdsInTypes(storyIDs, storyTypes);
 	}
+
+	@Override
+	public List<Story> getSpotlightStoriesByKey(int tpcId, int phenotypeMimNumber, String key) {
+		return storyDao.getSpotlightStoriesByKey(tpcId, phenotypeMimNumber, key);
+	}
 	
 }
