@@ -220,7 +220,7 @@ public class CommunitySpotlightServiceImpl extends ExcelService implements Commu
 				// this phenotype. An empty list makes get(0) throw, which ends this TPC's load.
 				Profile pr = profileService.getByID(ownerProfileId);
 				if(pr == null){
-					List<Long> profs = profileService.getRegularProfilesIDsByCondition(0, phenotypeMimNumber, 0, 1);
+					List<Long> profs = profileService.getRegularProfilesIDsByCondition(0L, phenotypeMimNumber, 0, 1);
 					pr = profileService.getByID(profs.get(0));
 				} 
 				newst.setProfile(pr);
