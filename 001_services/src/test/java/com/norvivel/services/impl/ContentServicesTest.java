@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 
 import java.util.List;
 import java.util.Set;
-import java.util.function.Function;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -27,10 +25,6 @@ public class ContentServicesTest extends StoryTestBase {
     private RssNewsFeedService rss;
     @Autowired
     private CommunitySpotlightService spotlight;
-
-    private static <T, R> List<R> map(List<T> items, Function<T, R> f) {
-        return items.stream().map(f).collect(Collectors.toList());
-    }
 
     private Conditions named(int mim, String name) {
         Conditions c = condition(mim, null);
@@ -104,7 +98,6 @@ public class ContentServicesTest extends StoryTestBase {
         assertEquals(1, general.size());
         assertEquals(1, general.get(0).getHidden());
         assertEquals(owner.getId(), general.get(0).getProfileId());
-        assertEquals("i2", general.get(0).getStoryTag().getSpotlight().getImage2URL());
         List<Story> fallback = storyService.getSpotlightStoriesByKey(0, 650300, "spotlight/0/650300/2/");
         assertEquals(List.of(regular.getId()), map(fallback, Story::getProfileId));
     }

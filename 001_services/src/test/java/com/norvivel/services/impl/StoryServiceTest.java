@@ -4,7 +4,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -15,7 +14,7 @@ import com.norvivel.persistence.models.story.milestone.ProgressHolder;
 public class StoryServiceTest extends StoryTestBase {
 
     private static List<Long> ids(List<Story> stories) {
-        return stories.stream().map(Story::getId).collect(Collectors.toList());
+        return map(stories, Story::getId);
     }
 
     private static List<Long> ids(Story... stories) {
@@ -37,7 +36,11 @@ public class StoryServiceTest extends StoryTestBase {
         Story a2 = story(a, mim, StoryType.Medicine);
         Story a3 = story(a, mim, StoryType.General);
         a3.setHidden(1);
-        Story b1 = story(b, mim, StoryType.Symptoms);
+        Story b1 = story(b, mim, StoryType.DoctorsCorner, t -> {
+            t.setDoctorsCorner(new DoctorsCorner());
+            t.getDoctorsCorner().setQuestionCategory("Medicine");
+            t.getDoctorsCorner().setDetailCategory("dose");
+        });
         Story r1 = story(b, mim, StoryType.General);
         r1.setReferencedStory(a1);
         asList(a1, a3, r1).forEach(storyService::merge);
@@ -57,7 +60,9 @@ public class StoryServiceTest extends StoryTestBase {
         assertEquals(a1.getId(), storyService.getStoryFromReferencedStory(r1.getId()).getId());
         assertNull(storyService.getStoryFromReferencedStory(a1.getId()));
         assertEquals(ids(a1), ids(storyService.getMyGenericPollQuestions(a.getId(), "Query:How are you feeling today?")));
-        assertEquals(ids(a2, b1), storyService.existIdsInTypes(ids(a1, a2, b1), new StoryType[] {StoryType.Medicine, StoryType.Symptoms}));
+        assertEquals(ids(a2, b1), storyService.existIdsInTypes(ids(a1, a2, b1), new StoryType[] {StoryType.Medicine, StoryType.DoctorsCorner}));
+        assertEquals(ids(b1), storyService.getDocCornerSimilarStoriesIDs(0, mim, "Medicine", "dose", 0, 10));
+        assertEquals(List.of(), storyService.getDocCornerSimilarStoriesIDs(0, mim, "Medicine", "other", 0, 10));
     }
 
     private Story medicine(Profile owner, int mim, MedicineName name, String effect) {
@@ -69,7 +74,7 @@ public class StoryServiceTest extends StoryTestBase {
     }
 
     @Test
-    public void suggestedAndSimilarStories() {
+    public void suggestedStories() {
         Conditions c4 = condition(610400, null);
         Profile p = profile(Role.Patient, c4, condition(610600, "GENE610"));
         Profile q = profile(Role.Patient, c4);
@@ -93,17 +98,6 @@ public class StoryServiceTest extends StoryTestBase {
         // another condition sharing a gene; what works: none
         assertEquals(ids(x, y), storyService.getSuggestedStoryIDs(0, 610400, p.getId()));
         assertEquals(List.of(), storyService.getSuggestedStoryIDs(0, 610400, profile(Role.Patient, c4).getId()));
-
-        Story[] dc = new Story[3];
-        for (int i = 0; i < 3; i++) {
-            String detail = i == 1 ? "other" : "dose";
-            dc[i] = story(q, 610400, StoryType.DoctorsCorner, t -> {
-                t.setDoctorsCorner(new DoctorsCorner());
-                t.getDoctorsCorner().setQuestionCategory("Medicine");
-                t.getDoctorsCorner().setDetailCategory(detail);
-            });
-        }
-        assertEquals(ids(dc[2], dc[0]), storyService.getDocCornerSimilarStoriesIDs(0, 610400, "Medicine", "dose", 0, 10));
     }
 
     @Test

@@ -2,8 +2,11 @@ package com.norvivel.services.impl;
 
 import java.sql.Timestamp;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.PlatformTransactionManager;
@@ -28,6 +31,10 @@ public abstract class StoryTestBase extends ServicesTestBase {
 
     /** Increasing create times: "newest first" is the reverse order of creation. */
     private static long clock = System.currentTimeMillis() - 100_000_000L;
+
+    protected static <T, R> List<R> map(List<T> items, Function<T, R> f) {
+        return items.stream().map(f).collect(Collectors.toList());
+    }
 
     protected <T> T tx(Supplier<T> work) {
         return new TransactionTemplate(transactionManager).execute(s -> work.get());
