@@ -208,8 +208,8 @@ public class StoryInfopodsDisplayValuesServiceImpl extends ExcelService implemen
      */
     private List<String> getData(int tpcId, int phenotypeMimNumber, InfopodCategoryType type) {
 
-        // Tpc 0 without loaded data gives an empty list.
-        if(tpcId == 0 && displayValuesCollection.get(tpcId)==null) {
+        // Tpc 0 without loaded data, or a category without a column, gives an empty list.
+        if(tpcId == 0 && displayValuesCollection.get(tpcId)==null || type == null) {
             return new ArrayList<>();
         }
 

@@ -466,8 +466,8 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 				// Each side-effect name keeps a fixed y value so that its line stays flat. A name
 				// already in the counter keeps its value. An untracked name reuses the value of
 				// its earliest point if its series already has points, and otherwise takes the
-				// counter size plus one. Example: a first review listing A and B gives A=1 and
-				// B=2, in the order the set yields them.
+				// next value after those of every name seen so far. Example: a first review
+				// listing A and B gives A=1 and B=2, in the order the set yields them.
 				Integer index = sideeffectCounter.get(sename);
 				if (index == null) {
 					List<LinePoint> point = points.get(sename);
@@ -483,7 +483,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 					if (calcindex != null)
 						index = calcindex;
 					else 
-						index = sideeffectCounter.size() + 1;
+						index = points.size() + 1;
 
 					sideeffectCounter.put(sename, index);
 				} 
