@@ -394,10 +394,8 @@ public class NotificationServiceImpl extends BaseServiceImpl<Notifications, Long
 			};
 			if(!isHCP) {
 				List<Long> listlnk = profileService.getProfilesMyFollowers(postOwner.getId());
-				// The post owner is passed as ownerId, so the owner is also skipped in the
-				// follower fan-out. The reviewer is not excluded here unless already in
-				// excludeIDs.
-				batchInsertNotifications(postOwner.getUser().getTpcId(), listlnk, NotificationType.ReviewedStoryOnFollowerPost, postOwner.getId(), reviewedPostId, sendNotifificationsTo, false, excludeIDs);
+				// The reviewer is passed as ownerId and skipped; the post owner is already in excludeIDs.
+				batchInsertNotifications(postOwner.getUser().getTpcId(), listlnk, NotificationType.ReviewedStoryOnFollowerPost, revstory.getProfile().getId(), reviewedPostId, sendNotifificationsTo, false, excludeIDs);
 			}
 		return sendNotifificationsTo;
 	}
@@ -467,6 +465,8 @@ public class NotificationServiceImpl extends BaseServiceImpl<Notifications, Long
 					notif.setCreateTime(new Timestamp(System.currentTimeMillis()));
 					notif.getNotifRef().add(nref);
 					ss.merge(notif);
+					// notif was loaded by the caller's session: detach it there, or that session's flush inserts nref again
+					notificationsDAO.getCurrentSession().evict(notif);
 					sendNotifificationsTo.add(notif.getId());
 				}
 			}
