@@ -11,6 +11,7 @@ import org.hibernate.SessionFactory;
 import org.hibernate.criterion.Example;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.query.Query;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
@@ -52,6 +53,43 @@ public abstract class GenericDaoHibernateImpl<T, ID extends Serializable> implem
             list.add(value);
         }
         return list;
+    }
+
+    /** The HQL query with its named parameters given as name, value pairs (those it lacks are skipped). */
+    protected <R> Query<R> query(String hql, Class<R> type, Object... params) {
+        Query<R> q = getCurrentSession().createQuery(hql, type);
+        for (int i = 0; i < params.length; i += 2) {
+            if (!q.getParameterMetadata().getNamedParameterNames().contains(params[i])) {
+                continue;
+            } else if (params[i + 1] instanceof int[]) {
+                q.setParameterList((String) params[i], ints((int[]) params[i + 1]));
+            } else if (params[i + 1] instanceof Object[]) {
+                q.setParameterList((String) params[i], (Object[]) params[i + 1]);
+            } else if (params[i + 1] instanceof List) {
+                q.setParameterList((String) params[i], (List<?>) params[i + 1]);
+            } else {
+                q.setParameter((String) params[i], params[i + 1]);
+            }
+        }
+        return q;
+    }
+
+    /**
+     * The rows of a chart query: {@code :tpc} is bound to the TPC id (-1 = every TPC, written in
+     * the HQL as {@code (:tpc = -1 or x.tpcId = :tpc)}), {@code :mims} to the condition MIM numbers,
+     * and the extra arguments as name, value pairs. No MIM numbers give no rows.
+     */
+    protected List<Object[]> chartRows(String hql, int tpcId, int[] phenotypeMimNumbers, Object... params) {
+        if (phenotypeMimNumbers == null || phenotypeMimNumbers.length == 0) {
+            return new ArrayList<Object[]>();
+        }
+        Object[] all = new Object[params.length + 4];
+        all[0] = "tpc";
+        all[1] = tpcId;
+        all[2] = "mims";
+        all[3] = phenotypeMimNumbers;
+        System.arraycopy(params, 0, all, 4, params.length);
+        return query(hql, Object[].class, all).list();
     }
 
     protected Criteria criteria() {

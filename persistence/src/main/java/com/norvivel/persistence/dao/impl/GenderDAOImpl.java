@@ -4,7 +4,6 @@ import java.util.List;
 
 import org.springframework.stereotype.Repository;
 
-import com.norvivel.persistence.customdaosupport.ChartQuery;
 import com.norvivel.persistence.customdaosupport.GenericDaoHibernateImpl;
 import com.norvivel.persistence.dao.GenderDAO;
 import com.norvivel.persistence.models.Gender;
@@ -13,7 +12,7 @@ import com.norvivel.persistence.models.Gender;
 public class GenderDAOImpl extends GenericDaoHibernateImpl<Gender, Integer> implements GenderDAO {
 
     public List<Object[]> getGenderSplitInCondition(int tpcId, int[] phenotypeMimNumbers) {
-        return ChartQuery.rows(getCurrentSession(), "select count(distinct p.id), x.name from Profile p left join p.gender x join p.conditions c left join p.user u"
+        return chartRows("select count(distinct p.id), x.name from Profile p left join p.gender x join p.conditions c left join p.user u"
                 + " where c.phenotypeMimNumber in (:mims) and (:tpc = -1 or u.tpcId = :tpc) group by x.name order by count(distinct p.id) desc, x.name", tpcId, phenotypeMimNumbers);
     }
 }

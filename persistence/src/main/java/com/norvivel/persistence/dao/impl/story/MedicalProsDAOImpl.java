@@ -4,7 +4,6 @@ import java.util.List;
 
 import org.springframework.stereotype.Repository;
 
-import com.norvivel.persistence.customdaosupport.ChartQuery;
 import com.norvivel.persistence.customdaosupport.GenericDaoHibernateImpl;
 import com.norvivel.persistence.dao.story.MedicalProsDAO;
 import com.norvivel.persistence.models.story.MedicalPros;
@@ -13,18 +12,18 @@ import com.norvivel.persistence.models.story.MedicalPros;
 public class MedicalProsDAOImpl extends GenericDaoHibernateImpl<MedicalPros, Long> implements MedicalProsDAO {
 
     public List<Object[]> getRatedMedicalFacilityPerCondition(int tpcId, int[] phenotypeMimNumbers) {
-        return ChartQuery.rows(getCurrentSession(), "select count(s.id), f.name, mp.rating from Story s join s.storyTag t join t.medicalPros mp join mp.medicalFacility f"
+        return chartRows("select count(s.id), f.name, mp.rating from Story s join s.storyTag t join t.medicalPros mp join mp.medicalFacility f"
                 + " where s.phenotypeMimNumber in (:mims) and (:tpc = -1 or s.tpcId = :tpc) and mp.rating > 0 group by f.name, mp.rating order by f.name, mp.rating", tpcId, phenotypeMimNumbers);
     }
 
     public List<Object[]> getRatedMedicalHealthCarePerCondition(int tpcId, int[] phenotypeMimNumbers) {
-        return ChartQuery.rows(getCurrentSession(), "select count(s.id), mp.healthcareProfessional, mp.rating from Story s join s.storyTag t join t.medicalPros mp"
+        return chartRows("select count(s.id), mp.healthcareProfessional, mp.rating from Story s join s.storyTag t join t.medicalPros mp"
                 + " where s.phenotypeMimNumber in (:mims) and (:tpc = -1 or s.tpcId = :tpc) and mp.healthcareProfessional is not null and mp.rating > 0"
                 + " group by mp.healthcareProfessional, mp.rating order by mp.healthcareProfessional, mp.rating", tpcId, phenotypeMimNumbers);
     }
 
     public List<Object[]> getMedicalProcedurePerCondition(int tpcId, int[] phenotypeMimNumbers) {
-        return ChartQuery.rows(getCurrentSession(), "select count(s.id), pr.name, mp.rating from Story s join s.storyTag t join t.medicalPros mp join mp.medicalProcedure pr"
+        return chartRows("select count(s.id), pr.name, mp.rating from Story s join s.storyTag t join t.medicalPros mp join mp.medicalProcedure pr"
                 + " where s.phenotypeMimNumber in (:mims) and (:tpc = -1 or s.tpcId = :tpc) and mp.rating > 0 group by pr.name, mp.rating order by pr.name, mp.rating", tpcId, phenotypeMimNumbers);
     }
 }

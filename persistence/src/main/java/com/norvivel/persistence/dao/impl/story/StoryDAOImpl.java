@@ -9,7 +9,6 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-import org.hibernate.query.Query;
 import org.springframework.stereotype.Repository;
 
 import com.norvivel.persistence.customdaosupport.GenericDaoHibernateImpl;
@@ -34,25 +33,6 @@ public class StoryDAOImpl extends GenericDaoHibernateImpl<Story, Long> implement
 
     private static final String NEWEST = " order by s.createTime desc, s.id desc";
     private static final String SCOPE = " s.tpcId = :tpc and s.phenotypeMimNumber in (:conds)";
-
-    /** The HQL query with its named parameters given as name, value pairs (those it lacks are skipped). */
-    private <R> Query<R> query(String hql, Class<R> type, Object... params) {
-        Query<R> q = getCurrentSession().createQuery(hql, type);
-        for (int i = 0; i < params.length; i += 2) {
-            if (!q.getParameterMetadata().getNamedParameterNames().contains(params[i])) {
-                continue;
-            } else if (params[i + 1] instanceof int[]) {
-                q.setParameterList((String) params[i], ints((int[]) params[i + 1]));
-            } else if (params[i + 1] instanceof Object[]) {
-                q.setParameterList((String) params[i], (Object[]) params[i + 1]);
-            } else if (params[i + 1] instanceof List) {
-                q.setParameterList((String) params[i], (List<?>) params[i + 1]);
-            } else {
-                q.setParameter((String) params[i], params[i + 1]);
-            }
-        }
-        return q;
-    }
 
     private static boolean none(Object[] values) {
         return values == null || values.length == 0;

@@ -5,7 +5,6 @@ import java.util.List;
 
 import org.springframework.stereotype.Repository;
 
-import com.norvivel.persistence.customdaosupport.ChartQuery;
 import com.norvivel.persistence.customdaosupport.GenericDaoHibernateImpl;
 import com.norvivel.persistence.dao.story.WorksformeCategoryDAO;
 import com.norvivel.persistence.models.story.WorksformeCategory;
@@ -19,13 +18,13 @@ public class WorksformeCategoryDAOImpl extends GenericDaoHibernateImpl<Worksform
     }
 
     public List<Object[]> getWorksformeSplitByCondition(int tpcId, int[] phenotypeMimNumbers) {
-        return ChartQuery.rows(getCurrentSession(), "select count(s.id), c.name, sc.name from Story s join s.storyTag t join t.worksforme w join w.worksformeCategory c join w.worksformeSubcategory sc"
+        return chartRows("select count(s.id), c.name, sc.name from Story s join s.storyTag t join t.worksforme w join w.worksformeCategory c join w.worksformeSubcategory sc"
                 + " where s.phenotypeMimNumber in (:mims) and (:tpc = -1 or s.tpcId = :tpc) group by c.name, sc.name order by c.name, sc.name", tpcId, phenotypeMimNumbers);
     }
 
     public List<Object[]> getWorksformeDataByCategoryAndCondition(int tpcId, int[] phenotypeMimNumbers, int categoryId, Integer[] subcategoryIds) {
         boolean all = subcategoryIds == null || subcategoryIds.length == 0;
-        return ChartQuery.rows(getCurrentSession(), "select count(s.id), sc.name from Story s join s.storyTag t join t.worksforme w join w.worksformeCategory c join w.worksformeSubcategory sc"
+        return chartRows("select count(s.id), sc.name from Story s join s.storyTag t join t.worksforme w join w.worksformeCategory c join w.worksformeSubcategory sc"
                 + " where s.phenotypeMimNumber in (:mims) and (:tpc = -1 or s.tpcId = :tpc) and c.id = :cat"
                 + (all ? "" : " and sc.id in (:subs)") + " group by sc.id, sc.name order by sc.id",
                 tpcId, phenotypeMimNumbers, all ? new Object[] {"cat", categoryId} : new Object[] {"cat", categoryId, "subs", Arrays.asList(subcategoryIds)});

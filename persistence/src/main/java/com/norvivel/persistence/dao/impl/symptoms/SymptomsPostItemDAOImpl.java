@@ -5,7 +5,6 @@ import java.util.List;
 
 import org.springframework.stereotype.Repository;
 
-import com.norvivel.persistence.customdaosupport.ChartQuery;
 import com.norvivel.persistence.customdaosupport.GenericDaoHibernateImpl;
 import com.norvivel.persistence.dao.symptoms.SymptomsPostItemDAO;
 import com.norvivel.persistence.models.story.SymptomsPostItem;
@@ -24,12 +23,12 @@ public class SymptomsPostItemDAOImpl extends GenericDaoHibernateImpl<SymptomsPos
     }
 
     public List<Object[]> getSymptomsNamesPerCondition(int tpcId, int[] phenotypeMimNumbers) {
-        return ChartQuery.rows(getCurrentSession(), "select count(i.id), r.name from Story s join s.storyTag t join t.symptomsPost sp join sp.symptomsPostItems i join i.reason r"
+        return chartRows("select count(i.id), r.name from Story s join s.storyTag t join t.symptomsPost sp join sp.symptomsPostItems i join i.reason r"
                 + " where s.phenotypeMimNumber in (:mims) and (:tpc = -1 or s.tpcId = :tpc) group by r.name order by count(i.id) desc, r.name", tpcId, phenotypeMimNumbers);
     }
 
     public List<Object[]> getSymptomsAgePerCondition(int tpcId, int[] phenotypeMimNumbers, String symptomName) {
-        return ChartQuery.rows(getCurrentSession(), "select count(i.id), year(i.onsetDate) - year(p.birthday) from Story s join s.storyTag t join t.symptomsPost sp join sp.symptomsPostItems i join i.reason r join s.profile p"
+        return chartRows("select count(i.id), year(i.onsetDate) - year(p.birthday) from Story s join s.storyTag t join t.symptomsPost sp join sp.symptomsPostItems i join i.reason r join s.profile p"
                 + " where s.phenotypeMimNumber in (:mims) and (:tpc = -1 or s.tpcId = :tpc) and (:name = '' or r.name = :name)"
                 + " and i.onsetDate is not null and p.birthday is not null and year(i.onsetDate) >= year(p.birthday)"
                 + " group by year(i.onsetDate) - year(p.birthday) order by year(i.onsetDate) - year(p.birthday)",
@@ -37,7 +36,7 @@ public class SymptomsPostItemDAOImpl extends GenericDaoHibernateImpl<SymptomsPos
     }
 
     public List<Object[]> getSymptomsProgressionPerCondition(int tpcId, int[] phenotypeMimNumbers) {
-        return ChartQuery.rows(getCurrentSession(), "select count(i.id), r.name, st.name from Story s join s.storyTag t join t.symptomsPost sp join sp.symptomsPostItems i join i.reason r join i.state st"
+        return chartRows("select count(i.id), r.name, st.name from Story s join s.storyTag t join t.symptomsPost sp join sp.symptomsPostItems i join i.reason r join i.state st"
                 + " where s.phenotypeMimNumber in (:mims) and (:tpc = -1 or s.tpcId = :tpc) group by r.name, st.name order by r.name, st.name", tpcId, phenotypeMimNumbers);
     }
 }
