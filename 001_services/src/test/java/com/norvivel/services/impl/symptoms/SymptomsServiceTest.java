@@ -66,12 +66,11 @@ public class SymptomsServiceTest extends ServicesTestBase {
                 s.save(item);
             }
         });
-        tx(s -> {
-            List<SymptomCategory> all = symptomsService.getSymptomsStructure();
+        // read outside a transaction, as the web layer reads what the service returns
+        for (List<SymptomCategory> all : List.of(symptomsService.getSymptomsStructure(), symptomsService.getSymptomsStructure(new Profile(), false))) {
             assertEquals(Set.of("Cough 952", "Wheeze 952"), all.stream().filter(c -> "Breathing 952".equals(c.getName())).findFirst().get()
                     .getSymptomsItems().stream().map(SymptomsItem::getName).collect(Collectors.toSet()));
-            assertEquals(all, symptomsService.getSymptomsStructure(new Profile(), false));
-        });
+        }
 
         story(0, 100100, "Fatigue 952");
         story(0, 100200, "Cough 952");

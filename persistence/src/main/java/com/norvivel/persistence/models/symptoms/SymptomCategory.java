@@ -4,6 +4,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -20,7 +21,7 @@ public class SymptomCategory {
 
     private String name;
 
-    @OneToMany(mappedBy = "symptomCategory")
+    @OneToMany(mappedBy = "symptomCategory", fetch = FetchType.EAGER)
     private Set<SymptomsItem> symptomsItems = new HashSet<SymptomsItem>();
 
     public Integer getId() {
