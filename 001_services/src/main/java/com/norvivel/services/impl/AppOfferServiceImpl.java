@@ -34,7 +34,7 @@ import org.springframework.transaction.annotation.Transactional;
 public class AppOfferServiceImpl extends ExcelService implements AppOfferService  {
 	private static Logger logger=Logger.getLogger(AppOfferServiceImpl.class);
 	public static final String RESOURCE_FILE_NAME= "";
-	public static final String URL_PREFIX = AWSConnector.baseUrl("https://s3.amazonaws.com/");
+	public static final String URL_PREFIX = "https://s3.amazonaws.com/";
 	public static final String URL_SUFFIX = "AppOffers.xlsx";
 
 	//***** S3 bucket

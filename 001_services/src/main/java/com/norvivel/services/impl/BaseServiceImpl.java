@@ -1,13 +1,13 @@
 package com.norvivel.services.impl;
 
+import com.norvivel.services.AbstractServices;
+
 import java.io.Serializable;
 
 import org.hibernate.Criteria;
 import org.hibernate.criterion.Example;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
-
-import com.norvivel.services.AbstractServices;
 
 /**
  * The writes of AbstractServices over the DAO that the subclass hands out in getDAO(); add runs

@@ -55,10 +55,9 @@ public abstract class ExcelService extends AWSConnector implements ExcelServiceI
 	 * as a presigned link, is opened as it is.
 	 */
 	protected Workbook openExcel(String url) throws Exception {
-		String prefix = baseUrl(S3_URL);
 		InputStream in;
-		if (url.startsWith(prefix) && url.indexOf('?') < 0) {
-			String path = url.substring(prefix.length());
+		if (url.startsWith(S3_URL) && url.indexOf('?') < 0) {
+			String path = url.substring(S3_URL.length());
 			int slash = path.indexOf('/');
 			S3Object object = conn.getObject(path.substring(0, slash), URLDecoder.decode(path.substring(slash + 1), "UTF-8"));
 			in = object.getObjectContent();

@@ -1,5 +1,14 @@
 package com.norvivel.services.impl;
 
+import com.norvivel.persistence.customdaosupport.GenericDao;
+import com.norvivel.persistence.dao.ProfileDAO;
+import com.norvivel.persistence.models.Conditions;
+import com.norvivel.persistence.models.Profile;
+import com.norvivel.persistence.models.ProfileSearch;
+import com.norvivel.persistence.models.intf.CompletionStatus;
+import com.norvivel.persistence.models.intf.ConfigCategory;
+import com.norvivel.services.ProfileService;
+
 import java.sql.Date;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,15 +18,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
-
-import com.norvivel.persistence.customdaosupport.GenericDao;
-import com.norvivel.persistence.dao.ProfileDAO;
-import com.norvivel.persistence.models.Conditions;
-import com.norvivel.persistence.models.Profile;
-import com.norvivel.persistence.models.ProfileSearch;
-import com.norvivel.persistence.models.intf.CompletionStatus;
-import com.norvivel.persistence.models.intf.ConfigCategory;
-import com.norvivel.services.ProfileService;
 
 /**
  * Profiles: the inherited getByID and merge, the other profiles of a condition and a profile's

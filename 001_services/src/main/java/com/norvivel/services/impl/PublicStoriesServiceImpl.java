@@ -45,7 +45,7 @@ public class PublicStoriesServiceImpl extends ExcelService implements PublicStor
 	 */
 	public static final String RESOURCE_FILE_NAME = "";
 	
-	public static final String URL_PREFIX = AWSConnector.baseUrl("https://s3.amazonaws.com/");
+	public static final String URL_PREFIX = "https://s3.amazonaws.com/";
 	public static final String URL_SUFFIX = "PublicStories.xlsx";
 	
 	//~ Instance fields ================================================================================================

@@ -34,7 +34,7 @@ public class QandAServiceImpl extends ExcelService implements QandAService {
     
 	public static final String RESOURCE_FILE_NAME = "";
 	
-	public static final String URL_PREFIX = AWSConnector.baseUrl("https://s3.amazonaws.com/");
+	public static final String URL_PREFIX = "https://s3.amazonaws.com/";
 	public static final String URL_SUFFIX = "QandA.xlsx";
 	
 	//~ Instance fields ================================================================================================

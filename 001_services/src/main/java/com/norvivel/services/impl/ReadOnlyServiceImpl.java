@@ -1,14 +1,14 @@
 package com.norvivel.services.impl;
 
+import com.norvivel.persistence.customdaosupport.GenericDao;
+import com.norvivel.services.ReadOnlyServices;
+
 import java.io.Serializable;
 import java.util.List;
 
 import org.apache.log4j.Logger;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
-
-import com.norvivel.persistence.customdaosupport.GenericDao;
-import com.norvivel.services.ReadOnlyServices;
 
 /**
  * The reads of ReadOnlyServices over the DAO that the subclass hands out in getDAO().

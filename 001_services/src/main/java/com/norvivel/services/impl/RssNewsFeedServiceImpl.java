@@ -44,7 +44,7 @@ public class RssNewsFeedServiceImpl extends ExcelService implements RssNewsFeedS
     private static Logger logger = Logger.getLogger(RssNewsFeedServiceImpl.class);
 
     public static final String RESOURCE_FILE_NAME = "";
-    public static final String URL_PREFIX = AWSConnector.baseUrl("https://s3.amazonaws.com/");
+    public static final String URL_PREFIX = "https://s3.amazonaws.com/";
     public static final String URL_SUFFIX = "rss_news_feed.xlsx";
     private String rssBucketName = "sample-rss-news";
 

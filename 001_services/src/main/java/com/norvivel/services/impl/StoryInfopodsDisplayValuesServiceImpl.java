@@ -43,7 +43,7 @@ public class StoryInfopodsDisplayValuesServiceImpl extends ExcelService implemen
 
 
     public static final String RESOURCE_FILE_NAME = "";
-    public static final String URL_PREFIX = AWSConnector.baseUrl("https://s3.amazonaws.com/");
+    public static final String URL_PREFIX = "https://s3.amazonaws.com/";
     public static final String URL_SUFFIX = "Condition+Parameters.xlsx";
     public static final String FILE_NAME   = "Condition Parameters.xlsx";
     private Hashtable<Integer, Hashtable<Integer, InfopodNamesCollection>> displayValuesCollection = new Hashtable<>();

@@ -34,7 +34,7 @@ public class VersionServiceImpl extends ExcelService implements VersionService {
     public static final String    TEXT_VERSION = MAJOR_VERSION+"."+MINOR_VERSION+"."+EXT_VERSION;
     private static Logger         logger = Logger.getLogger(VersionServiceImpl.class);
     public static final String    RESOURCE_FILE_NAME = "";
-    public static final String    URL_PREFIX = AWSConnector.baseUrl("https://s3.amazonaws.com/");
+    public static final String    URL_PREFIX = "https://s3.amazonaws.com/";
     public static final String    URL_SUFFIX = "Version.xlsx";
     private String         versionBucketName = "norvivel-version";
     public String          URL = RESOURCE_FILE_NAME;

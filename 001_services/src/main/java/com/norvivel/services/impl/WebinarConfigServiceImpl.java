@@ -24,7 +24,7 @@ public class WebinarConfigServiceImpl extends ExcelService implements WebinarCon
 	private static Logger logger = Logger.getLogger(WebinarConfigServiceImpl.class);
 	
 	public static final String RESOURCE_FILE_NAME = "";
-	public static final String URL_PREFIX = AWSConnector.baseUrl("https://s3.amazonaws.com/");
+	public static final String URL_PREFIX = "https://s3.amazonaws.com/";
 	public static final String URL_SUFFIX = "webinar.xlsx";
 	
 	private String webinarBucketName = "example-webinar";

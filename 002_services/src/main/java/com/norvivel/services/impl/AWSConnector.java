@@ -26,13 +26,6 @@ public abstract class AWSConnector
 	/** System property with the S3 endpoint to use in place of Amazon S3, e.g. http://127.0.0.1:9444. */
 	public static final String ENDPOINT_PROPERTY = "norvivel.s3.endpoint";
 
-	/** The endpoint's base URL with a trailing slash, or amazonUrl when no endpoint is set. */
-	public static String baseUrl(String amazonUrl)
-	{
-		String endpoint = System.getProperty(ENDPOINT_PROPERTY);
-		return endpoint == null ? amazonUrl : endpoint + "/";
-	}
-
 	protected AmazonS3 conn;
 	Map<String, ?> env = null;
 

@@ -1,5 +1,9 @@
 package com.norvivel.services.impl;
 
+import com.norvivel.persistence.models.Profile;
+import com.norvivel.persistence.models.clinicaltrial.xml.ClinicalStudy;
+import com.norvivel.services.ClinicalTrialsGovService;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -13,10 +17,6 @@ import javax.xml.bind.JAXBException;
 
 import org.apache.log4j.Logger;
 import org.springframework.stereotype.Service;
-
-import com.norvivel.persistence.models.Profile;
-import com.norvivel.persistence.models.clinicaltrial.xml.ClinicalStudy;
-import com.norvivel.services.ClinicalTrialsGovService;
 
 /**
  * Studies from the ClinicalTrials.gov service at the address of the system property

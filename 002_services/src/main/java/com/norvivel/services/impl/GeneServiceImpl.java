@@ -1,5 +1,13 @@
 package com.norvivel.services.impl;
 
+import com.norvivel.persistence.customdaosupport.GenericDao;
+import com.norvivel.persistence.dao.GeneDAO;
+import com.norvivel.persistence.models.Conditions;
+import com.norvivel.persistence.models.Gene;
+import com.norvivel.persistence.models.Mutation;
+import com.norvivel.services.GeneService;
+import com.norvivel.services.MutationService;
+
 import java.util.HashSet;
 import java.util.Iterator;
 
@@ -8,14 +16,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
-
-import com.norvivel.persistence.customdaosupport.GenericDao;
-import com.norvivel.persistence.dao.GeneDAO;
-import com.norvivel.persistence.models.Conditions;
-import com.norvivel.persistence.models.Gene;
-import com.norvivel.persistence.models.Mutation;
-import com.norvivel.services.GeneService;
-import com.norvivel.services.MutationService;
 
 /**
  * A condition's genes, in the parent-then-child order of MutationService: a gene's mutations are

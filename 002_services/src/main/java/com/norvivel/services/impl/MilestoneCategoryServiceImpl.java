@@ -1,5 +1,10 @@
 package com.norvivel.services.impl;
 
+import com.norvivel.persistence.customdaosupport.GenericDao;
+import com.norvivel.persistence.dao.story.MilestoneCategoryDAO;
+import com.norvivel.persistence.models.story.MilestoneCategory;
+import com.norvivel.services.MilestoneCategoryService;
+
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -7,11 +12,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
-
-import com.norvivel.persistence.customdaosupport.GenericDao;
-import com.norvivel.persistence.dao.story.MilestoneCategoryDAO;
-import com.norvivel.persistence.models.story.MilestoneCategory;
-import com.norvivel.services.MilestoneCategoryService;
 
 /** Milestone categories; findAll(int) gives those of a condition (by MIM number) and those of every condition. */
 @Transactional(propagation = Propagation.REQUIRED, readOnly = false)

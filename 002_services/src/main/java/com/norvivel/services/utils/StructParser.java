@@ -6,7 +6,6 @@ import com.norvivel.persistence.models.xml.ReplacerList;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.ArrayList;
 import java.util.Scanner;
 
 import javax.xml.bind.JAXBContext;
@@ -136,7 +135,6 @@ public class StructParser {
         		 if(!rep.isHasDuplicates()) {
         			if(rep.getChildList() == null) {
         				ChildList ch = new ChildList();
-        				rep.setChildList(new ArrayList<ChildList>());
         				rep.getChildList().add(ch);
         			}
         			

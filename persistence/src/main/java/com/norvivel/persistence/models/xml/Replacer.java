@@ -52,10 +52,6 @@ public class Replacer {
         return childList;
     }
 
-    public void setChildList(List<ChildList> childList) {
-        this.childList = childList;
-    }
-
     /** Whether the number is the master or in one of the child lists. */
     public boolean covers(int mimNumber) {
         if (master == mimNumber) {

@@ -7,7 +7,6 @@ import java.util.concurrent.CountDownLatch;
 import org.gaul.s3proxy.AuthenticationType;
 import org.gaul.s3proxy.S3Proxy;
 import org.jclouds.ContextBuilder;
-import org.jclouds.blobstore.BlobStore;
 import org.jclouds.blobstore.BlobStoreContext;
 import org.slf4j.LoggerFactory;
 
@@ -30,7 +29,7 @@ import org.slf4j.LoggerFactory;
  * }
  * </pre>
  */
-public final class LocalS3 implements AutoCloseable
+public final class LocalS3
 {
 	public static final int DEFAULT_PORT = 9444;
 	public static final String DEFAULT_ACCESS_KEY = "local-access";
@@ -40,18 +39,11 @@ public final class LocalS3 implements AutoCloseable
 
 	private final S3Proxy proxy;
 	private final BlobStoreContext context;
-	private final String accessKey;
-	private final String secretKey;
-	private final int port;
-	private volatile boolean stopped;
 
-	private LocalS3(S3Proxy proxy, BlobStoreContext context, String accessKey, String secretKey)
+	private LocalS3(S3Proxy proxy, BlobStoreContext context)
 	{
 		this.proxy = proxy;
 		this.context = context;
-		this.accessKey = accessKey;
-		this.secretKey = secretKey;
-		this.port = proxy.getPort();
 	}
 
 	/** Starts on a free port of 127.0.0.1. */
@@ -63,10 +55,6 @@ public final class LocalS3 implements AutoCloseable
 	/** Starts on the given port of 127.0.0.1; port 0 picks a free one. */
 	public static LocalS3 start(int port, String accessKey, String secretKey) throws Exception
 	{
-		if (accessKey == null || accessKey.isEmpty() || secretKey == null || secretKey.isEmpty())
-			throw new IllegalArgumentException("access key and secret key must not be empty");
-		if (port < 0 || port > 65535)
-			throw new IllegalArgumentException("port out of range: " + port);
 		quietLogging();
 
 		// The transient store is jclouds' in-memory provider; its own credentials are never checked.
@@ -82,7 +70,7 @@ public final class LocalS3 implements AutoCloseable
 					.awsAuthentication(AuthenticationType.AWS_V2_OR_V4, accessKey, secretKey)
 					.build();
 			proxy.start();
-			return new LocalS3(proxy, context, accessKey, secretKey);
+			return new LocalS3(proxy, context);
 		}
 		catch (Exception | Error e)
 		{
@@ -98,27 +86,7 @@ public final class LocalS3 implements AutoCloseable
 	/** The base URL, {@code http://127.0.0.1:<port>}, with no trailing slash. */
 	public String getEndpoint()
 	{
-		return "http://" + HOST + ":" + port;
-	}
-
-	public String getHost()
-	{
-		return HOST;
-	}
-
-	public int getPort()
-	{
-		return port;
-	}
-
-	public String getAccessKey()
-	{
-		return accessKey;
-	}
-
-	public String getSecretKey()
-	{
-		return secretKey;
+		return "http://" + HOST + ":" + proxy.getPort();
 	}
 
 	/** Creates a bucket directly in the store (no request signing needed); true if it was new. */
@@ -127,18 +95,9 @@ public final class LocalS3 implements AutoCloseable
 		return context.getBlobStore().createContainerInLocation(null, name);
 	}
 
-	/** The backing jclouds store, for tests that want to look at or seed content directly. */
-	public BlobStore getBlobStore()
+	/** Stops the server and drops all content. */
+	public void stop()
 	{
-		return context.getBlobStore();
-	}
-
-	/** Stops the server and drops all content. Calling it again does nothing. */
-	public synchronized void stop()
-	{
-		if (stopped)
-			return;
-		stopped = true;
 		try
 		{
 			proxy.stop();
@@ -151,12 +110,6 @@ public final class LocalS3 implements AutoCloseable
 		{
 			context.close();
 		}
-	}
-
-	@Override
-	public void close()
-	{
-		stop();
 	}
 
 	/**
