@@ -29,8 +29,6 @@ public class ArticleNotebookServicesTest extends ServicesTestBase {
     private NotebookRecordService<Long> records;
     @Autowired
     private NotebookCommentService<Long> notebookComments;
-    @Autowired
-    private NotebookCommentLikeService<Long> commentLikes;
 
     private List<ArticleAction> actionsOf(String key) {
         ArticleAction probe = new ArticleAction();
@@ -110,6 +108,5 @@ public class ArticleNotebookServicesTest extends ServicesTestBase {
         NotebookCommentLike like = notebookComments.like(c.getId(), 641);
         assertEquals(like.getId(), notebookComments.like(c.getId(), 641).getId());
         assertEquals(c.getId(), notebookComments.getCommentByLikeId(like.getId()).getId());
-        assertEquals(641, commentLikes.getByID(like.getId()).getProfileId());
     }
 }

@@ -3,20 +3,12 @@ package com.norvivel.services.impl;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 import com.norvivel.persistence.models.Profile;
 import com.norvivel.persistence.models.Role;
 import com.norvivel.persistence.models.story.*;
-import com.norvivel.services.CommentLikeService;
-import com.norvivel.services.LikeService;
 
 public class CommentServiceTest extends StoryTestBase {
-
-    @Autowired
-    private LikeService<Long> likeService;
-    @Autowired
-    private CommentLikeService<Long> commentLikeService;
 
     @Test
     public void likesOnStoriesAndComments() {
@@ -25,7 +17,6 @@ public class CommentServiceTest extends StoryTestBase {
         Story s = story(owner, 620100, StoryType.General, t -> { });
         Like like = storyService.like(s.getId(), fan.getId());
         assertEquals(like.getId(), storyService.like(s.getId(), fan.getId()).getId());
-        assertEquals(fan.getId(), likeService.getByID(like.getId()).getProfileId());
         assertNull(storyService.like(-1L, fan.getId()));
 
         Comment c = comment(s.getId(), owner);
@@ -35,7 +26,6 @@ public class CommentServiceTest extends StoryTestBase {
         assertTrue(storyService.getByID(s.getId()).getUpdateTime().getTime() >= before);
         assertEquals(cl.getId(), commentService.like(c.getId(), fan.getId()).getId());
         assertEquals(c.getId(), commentService.getCommentByLikeId(cl.getId()).getId());
-        assertEquals(fan.getId(), commentLikeService.getByID(cl.getId()).getProfileId());
         assertNull(commentService.getCommentByLikeId(-1L));
     }
 

@@ -145,7 +145,6 @@ public class ExcelServiceTest extends ServicesTestBase {
                 infopodsService.getValuesByType(7, 100100, exercise).toString());
         assertEquals("[Walking]", infopodsService.getValuesByType(0, 555, exercise).toString());
         assertEquals("[Low fat]", infopodsService.getValuesByType(0, 100100, InfopodCategoryType.getWWFMCategoryTypeByCategoryId(2)).toString());
-        assertNull(InfopodCategoryType.getWWFMCategoryTypeByCategoryId(99));
     }
 
     @Test

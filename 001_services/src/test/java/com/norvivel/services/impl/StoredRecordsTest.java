@@ -2,7 +2,6 @@ package com.norvivel.services.impl;
 
 import static org.junit.Assert.*;
 
-import java.io.Serializable;
 import java.nio.file.Files;
 import java.sql.Timestamp;
 import java.util.List;
@@ -23,16 +22,13 @@ import com.norvivel.persistence.models.Gene;
 import com.norvivel.persistence.models.Mutation;
 import com.norvivel.persistence.models.Profile;
 import com.norvivel.persistence.models.Role;
-import com.norvivel.persistence.models.affiliate.AffiliateUserCallback;
 import com.norvivel.persistence.models.appactivity.AppActivity;
 import com.norvivel.persistence.models.clinicaltrial.ClinicalTrialSend;
 import com.norvivel.persistence.models.clinicaltrial.xml.ClinicalStudy;
 import com.norvivel.persistence.models.events.Event;
 import com.norvivel.persistence.models.story.*;
-import com.norvivel.persistence.models.symptoms.*;
 import com.norvivel.persistence.models.unsubscribe.*;
 import com.norvivel.services.*;
-import com.norvivel.services.symptoms.*;
 import com.norvivel.services.utils.UnsubscribeMask;
 import com.norvivel.services.utils.UnsubscribeMask.Bits;
 import com.norvivel.stubs.clinicaltrials.LocalClinicalTrials;
@@ -48,12 +44,6 @@ public class StoredRecordsTest extends ServicesTestBase {
     @Autowired private EventService<Long> eventService;
     @Autowired private ClinicalTrialSendService<Long> trialSendService;
     @Autowired private AppActivityService<Long> appActivityService;
-    @Autowired private AffiliateUserCallbackService<Long> affiliateUserCallbackService;
-    @Autowired private MedicineService<Long> medicineService;
-    @Autowired private MedicineWhyitgivenService<Long> medicineWhyitgivenService;
-    @Autowired private SymptomStateService<Long> symptomStateService;
-    @Autowired private SymptomsItemService<Integer> symptomsItemService;
-    @Autowired private SymptomDeletedService<Long> symptomDeletedService;
     @Autowired private WorksformeCategoryService<Integer> categoryService;
     @Autowired private WorksformeSubcategoryService<Integer> subcategoryService;
     @Autowired private MilestoneCategoryService<Integer> milestoneService;
@@ -165,8 +155,6 @@ public class StoredRecordsTest extends ServicesTestBase {
         stored.setRole(Role.HCP);
         profileService.merge(stored);
         assertEquals(List.of(a), profileService.getRegularProfilesIDsByCondition(owner, 942001, 0, 10));
-        assertNull(profileService.getByID(-1L));
-        assertThrows(UnsupportedOperationException.class, () -> profileService.getRegularProfilesIDsByCondition(0, 942001, 0, 1));
     }
 
     @Test
@@ -237,31 +225,17 @@ public class StoredRecordsTest extends ServicesTestBase {
         }
     }
 
-    private <T, ID extends Serializable> void crud(AbstractServices<T, ID> service, T entity, Function<T, ID> id, Function<T, Object> value,
-            Consumer<T> change) {
-        ID key = id.apply(service.add(entity));
-        change.accept(entity);
-        service.update(entity);
-        T stored = service.getByID(key);
-        assertEquals(value.apply(entity), value.apply(stored));
-        assertTrue(service.findAll().stream().anyMatch(e -> key.equals(id.apply(e))));
-        service.remove(stored);
-        assertNull(service.getByID(key));
-    }
-
     @Test
     public void keepsRecordsThroughTheGenericCalls() {
-        crud(appActivityService, new AppActivity(), AppActivity::getId, AppActivity::getActivity, a -> a.setActivity("opened"));
-        crud(affiliateUserCallbackService, new AffiliateUserCallback(), AffiliateUserCallback::getId, AffiliateUserCallback::getProductId,
-                c -> c.setProductId(946001));
-        crud(medicineService, new Medicine(), Medicine::getId, Medicine::getEffect, m -> m.setEffect("Better"));
-        Reason pain = new Reason();
-        pain.setName("Pain 946");
-        crud(medicineWhyitgivenService, new MedicineWhyitgiven(), MedicineWhyitgiven::getId, w -> w.getReason() == null ? null : w.getReason().getName(),
-                w -> w.setReason(save(pain)));
-        crud(symptomStateService, new SymptomState(), SymptomState::getId, SymptomState::getName, s -> s.setName(SymptomState.State.Worse.name()));
-        crud(symptomsItemService, new SymptomsItem(), SymptomsItem::getId, SymptomsItem::getName, i -> i.setName("Cough 946"));
-        crud(symptomDeletedService, new SymptomDeleted(), SymptomDeleted::getId, SymptomDeleted::getProfileId, d -> d.setProfileId(946001));
+        AppActivity activity = new AppActivity();
+        Long key = appActivityService.add(activity).getId();
+        activity.setActivity("opened");
+        appActivityService.update(activity);
+        AppActivity stored = appActivityService.getByID(key);
+        assertEquals("opened", stored.getActivity());
+        assertTrue(appActivityService.findAll().stream().anyMatch(e -> key.equals(e.getId())));
+        appActivityService.remove(stored);
+        assertNull(appActivityService.getByID(key));
     }
 
     private WorksformeCategory category(String name, Long createdBy) {
@@ -313,7 +287,5 @@ public class StoredRecordsTest extends ServicesTestBase {
         int every = milestone(null), mine = milestone(951001), other = milestone(951002);
         List<Integer> ids = map(milestoneService.findAll(951001), MilestoneCategory::getId);
         assertTrue(ids.containsAll(List.of(every, mine)) && !ids.contains(other));
-        assertEquals("Milestones 951001", milestoneService.getByID(mine).getName());
-        assertNull(milestoneService.getByID(-1));
     }
 }

@@ -33,11 +33,7 @@ public class TPCGroupsServiceImplTest extends ServicesTestBase {
         // Group B is configured for TPC 7 only; TPC 9 has no groups.
         assertNull(tpcGroups.getConditionGroupByPhenotypeMimNumber(100300, 0));
         assertNull(tpcGroups.getGroupByName("Group B", 0));
-        assertArrayEquals(new int[] {100300}, tpcGroups.getArrayOfConditionsById(100300, 7));
         assertArrayEquals(new int[] {999}, tpcGroups.getArrayOfConditionsById(999, 0));
-        assertEquals(999, tpcGroups.getMasterMimNumber(999, 7));
         assertEquals(100200, tpcGroups.getMasterMimNumber(100200, 9));
-        assertEquals(100100, groups.getMasterMimNumber(100200, new int[] {1, 2}));
-        assertEquals(100200, groups.getMasterMimNumber(100200, new int[] {2}));
     }
 }

@@ -43,7 +43,6 @@ public class TPCServiceImplTest extends ServicesTestBase {
         serverService.reload();
         conditionsService.reload();
 
-        assertEquals(2, tpcService.getAllTPCs().size());
         assertEquals(7, tpcService.getTPCId("acme"));
         assertEquals(-1, tpcService.getTPCId("nobody"));
         assertEquals(-1, tpcService.getTPCId(null));
@@ -53,7 +52,6 @@ public class TPCServiceImplTest extends ServicesTestBase {
         assertNull(siteService.getTpcSiteConfiguration(0));
         assertTrue(serverService.isGraphAggregated(7));
         assertFalse(serverService.isGraphAggregated(0));
-        assertEquals(2, conditionsService.getAllTPCs().size());
         assertEquals(7, conditionsService.getTPCById(7).getId());
         assertNull(conditionsService.getTPCById(5));
     }

@@ -15,9 +15,8 @@ import org.junit.rules.TemporaryFolder;
 
 import com.norvivel.persistence.models.xml.Replacer;
 import com.norvivel.persistence.models.xml.ReplacerList;
-import com.norvivel.services.ServicesTestBase;
 
-public class StructParserTest extends ServicesTestBase {
+public class StructParserTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
