@@ -35,14 +35,6 @@ public class Conditions {
     @JoinTable(name = "conditions_genes", joinColumns = @JoinColumn(name = "conditions_id"), inverseJoinColumns = @JoinColumn(name = "gene_id"))
     private Set<Gene> genes = new HashSet<Gene>();
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
@@ -59,20 +51,12 @@ public class Conditions {
         this.phenotypeMimNumber = phenotypeMimNumber;
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
     public void setActive(boolean active) {
         this.active = active;
     }
 
     public MSTypeEnum getMstype() {
         return mstype;
-    }
-
-    public void setMstype(MSTypeEnum mstype) {
-        this.mstype = mstype;
     }
 
     public Set<Gene> getGenes() {

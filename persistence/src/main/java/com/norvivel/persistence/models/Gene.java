@@ -27,14 +27,6 @@ public class Gene {
     @JoinTable(name = "gene_mutations", joinColumns = @JoinColumn(name = "gene_id"), inverseJoinColumns = @JoinColumn(name = "mutation_id"))
     private Set<Mutation> mutations = new HashSet<Mutation>();
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }

@@ -63,10 +63,6 @@ public class Profile {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public User getUser() {
         return user;
     }
@@ -95,44 +91,20 @@ public class Profile {
         return followers;
     }
 
-    public void setFollowers(Set<Profile> followers) {
-        this.followers = followers;
-    }
-
     public Set<APNStoken> getApnsTokens() {
         return apnsTokens;
-    }
-
-    public void setApnsTokens(Set<APNStoken> apnsTokens) {
-        this.apnsTokens = apnsTokens;
-    }
-
-    public Gender getGender() {
-        return gender;
     }
 
     public void setGender(Gender gender) {
         this.gender = gender;
     }
 
-    public Race getRace() {
-        return race;
-    }
-
     public void setRace(Race race) {
         this.race = race;
     }
 
-    public Location getLocation() {
-        return location;
-    }
-
     public void setLocation(Location location) {
         this.location = location;
-    }
-
-    public Date getBirthday() {
-        return birthday;
     }
 
     public void setBirthday(Date birthday) {

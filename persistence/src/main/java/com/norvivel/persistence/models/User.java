@@ -20,10 +20,6 @@ public class User {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public int getTpcId() {
         return tpcId;
     }

@@ -26,28 +26,8 @@ public class VideoComment {
 
     private Timestamp createTime;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public int getVideoId() {
-        return videoId;
-    }
-
     public void setVideoId(int videoId) {
         this.videoId = videoId;
-    }
-
-    public long getProfileId() {
-        return profileId;
-    }
-
-    public void setProfileId(long profileId) {
-        this.profileId = profileId;
     }
 
     public String getText() {
@@ -56,13 +36,5 @@ public class VideoComment {
 
     public void setText(String text) {
         this.text = text;
-    }
-
-    public Timestamp getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(Timestamp createTime) {
-        this.createTime = createTime;
     }
 }

@@ -44,20 +44,8 @@ public class AffiliateProduct {
         this.price = price;
     }
 
-    public int getPhenotypeMimNumber() {
-        return phenotypeMimNumber;
-    }
-
     public long getId() {
         return id;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getNorvivelName() {
-        return norvivelName;
     }
 
     public String getShopCategory() {
@@ -66,42 +54,6 @@ public class AffiliateProduct {
 
     public void setShopCategory(String shopCategory) {
         this.shopCategory = shopCategory;
-    }
-
-    public String getProductName() {
-        return productName;
-    }
-
-    public String getMedicalIntro() {
-        return medicalIntro;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public int getPriority() {
-        return priority;
-    }
-
-    public String getSpecialOffer() {
-        return specialOffer;
-    }
-
-    public Integer getDiscount() {
-        return discount;
-    }
-
-    public String getPicture() {
-        return picture;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getPrice() {
-        return price;
     }
 
     public String getASIN() {
@@ -118,10 +70,6 @@ public class AffiliateProduct {
 
     public void setButtons(List<ProductLink> buttons) {
         this.buttons = buttons;
-    }
-
-    public List<Integer> getAssocIds() {
-        return assocIds;
     }
 
     public void setAssocIds(List<Integer> assocIds) {

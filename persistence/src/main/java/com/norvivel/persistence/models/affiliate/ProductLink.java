@@ -15,8 +15,4 @@ public class ProductLink {
     public String getUrl() {
         return url;
     }
-
-    public String getText() {
-        return text;
-    }
 }

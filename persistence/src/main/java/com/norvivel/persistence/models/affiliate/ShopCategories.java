@@ -11,10 +11,6 @@ public enum ShopCategories {
         this.display = display;
     }
 
-    public String getDisplay() {
-        return display;
-    }
-
     /** The category with that text (case ignored), or null. */
     public static ShopCategories getByDisplay(String display) {
         for (ShopCategories category : values()) {

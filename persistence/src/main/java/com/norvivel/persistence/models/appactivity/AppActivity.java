@@ -26,31 +26,11 @@ public class AppActivity {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public long getProfileId() {
-        return profileId;
-    }
-
-    public void setProfileId(long profileId) {
-        this.profileId = profileId;
-    }
-
     public String getActivity() {
         return activity;
     }
 
     public void setActivity(String activity) {
         this.activity = activity;
-    }
-
-    public Timestamp getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(Timestamp createTime) {
-        this.createTime = createTime;
     }
 }

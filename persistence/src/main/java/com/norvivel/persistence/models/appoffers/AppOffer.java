@@ -19,16 +19,8 @@ public class AppOffer {
         this.id = id;
     }
 
-    public String getOfferQuery() {
-        return offerQuery;
-    }
-
     public void setOfferQuery(String offerQuery) {
         this.offerQuery = offerQuery;
-    }
-
-    public String getOfferResult() {
-        return offerResult;
     }
 
     public void setOfferResult(String offerResult) {

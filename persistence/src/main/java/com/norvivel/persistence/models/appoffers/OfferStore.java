@@ -23,18 +23,6 @@ public class OfferStore {
 
     private Timestamp readTime;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public long getProfileId() {
-        return profileId;
-    }
-
     public void setProfileId(long profileId) {
         this.profileId = profileId;
     }
@@ -45,10 +33,6 @@ public class OfferStore {
 
     public void setOfferId(int offerId) {
         this.offerId = offerId;
-    }
-
-    public Timestamp getReadTime() {
-        return readTime;
     }
 
     public void setReadTime(Timestamp readTime) {

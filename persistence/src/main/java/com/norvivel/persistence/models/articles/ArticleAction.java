@@ -28,24 +28,8 @@ public class ArticleAction {
 
     private Timestamp createTime;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public String getArticleKey() {
-        return articleKey;
-    }
-
     public void setArticleKey(String articleKey) {
         this.articleKey = articleKey;
-    }
-
-    public long getActionOwner() {
-        return actionOwner;
     }
 
     public void setActionOwner(long actionOwner) {

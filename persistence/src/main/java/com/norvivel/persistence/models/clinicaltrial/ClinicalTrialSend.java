@@ -29,28 +29,8 @@ public class ClinicalTrialSend {
 
     private Timestamp expires;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public long getProfileId() {
-        return profileId;
-    }
-
     public void setProfileId(long profileId) {
         this.profileId = profileId;
-    }
-
-    public int getPhenotypeMimNumber() {
-        return phenotypeMimNumber;
-    }
-
-    public void setPhenotypeMimNumber(int phenotypeMimNumber) {
-        this.phenotypeMimNumber = phenotypeMimNumber;
     }
 
     public String getTrialId() {
@@ -61,24 +41,8 @@ public class ClinicalTrialSend {
         this.trialId = trialId;
     }
 
-    public boolean isLiked() {
-        return liked;
-    }
-
     public void setLiked(boolean liked) {
         this.liked = liked;
-    }
-
-    public Timestamp getSendTime() {
-        return sendTime;
-    }
-
-    public void setSendTime(Timestamp sendTime) {
-        this.sendTime = sendTime;
-    }
-
-    public Timestamp getExpires() {
-        return expires;
     }
 
     public void setExpires(Timestamp expires) {

@@ -27,31 +27,11 @@ public class Event {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public long getProfileId() {
-        return profileId;
-    }
-
     public void setProfileId(long profileId) {
         this.profileId = profileId;
     }
 
-    public Timestamp getEventTime() {
-        return eventTime;
-    }
-
     public void setEventTime(Timestamp eventTime) {
         this.eventTime = eventTime;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

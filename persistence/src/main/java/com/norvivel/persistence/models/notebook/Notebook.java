@@ -24,23 +24,7 @@ public class Notebook {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public long getOwnerProfileId() {
-        return ownerProfileId;
-    }
-
     public void setOwnerProfileId(long ownerProfileId) {
         this.ownerProfileId = ownerProfileId;
-    }
-
-    public Timestamp getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(Timestamp createTime) {
-        this.createTime = createTime;
     }
 }

@@ -32,39 +32,11 @@ public class NotebookComment {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public NotebookRecord getNotebookRecord() {
-        return notebookRecord;
-    }
-
     public void setNotebookRecord(NotebookRecord notebookRecord) {
         this.notebookRecord = notebookRecord;
     }
 
-    public long getOwnerProfileId() {
-        return ownerProfileId;
-    }
-
     public void setOwnerProfileId(long ownerProfileId) {
         this.ownerProfileId = ownerProfileId;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public Timestamp getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(Timestamp createTime) {
-        this.createTime = createTime;
     }
 }

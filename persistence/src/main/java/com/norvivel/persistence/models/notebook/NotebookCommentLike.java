@@ -28,28 +28,12 @@ public class NotebookCommentLike {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public NotebookComment getComment() {
-        return comment;
-    }
-
     public void setComment(NotebookComment comment) {
         this.comment = comment;
     }
 
-    public long getProfileId() {
-        return profileId;
-    }
-
     public void setProfileId(long profileId) {
         this.profileId = profileId;
-    }
-
-    public Timestamp getCreateTime() {
-        return createTime;
     }
 
     public void setCreateTime(Timestamp createTime) {

@@ -16,12 +16,4 @@ public class NotebookMedicine {
     public void setMedicineName(String medicineName) {
         this.medicineName = medicineName;
     }
-
-    public String getDosage() {
-        return dosage;
-    }
-
-    public void setDosage(String dosage) {
-        this.dosage = dosage;
-    }
 }

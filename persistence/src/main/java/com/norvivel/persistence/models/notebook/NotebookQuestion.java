@@ -6,12 +6,4 @@ import javax.persistence.Embeddable;
 public class NotebookQuestion {
 
     private String questionText;
-
-    public String getQuestionText() {
-        return questionText;
-    }
-
-    public void setQuestionText(String questionText) {
-        this.questionText = questionText;
-    }
 }

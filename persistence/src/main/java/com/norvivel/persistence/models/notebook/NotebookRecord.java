@@ -46,10 +46,6 @@ public class NotebookRecord {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public NotebookTypeEnum getBookType() {
         return bookType;
     }
@@ -58,68 +54,24 @@ public class NotebookRecord {
         this.bookType = bookType;
     }
 
-    public long getOwnerProfileId() {
-        return ownerProfileId;
-    }
-
     public void setOwnerProfileId(long ownerProfileId) {
         this.ownerProfileId = ownerProfileId;
-    }
-
-    public Integer getPhenotypeMimNumber() {
-        return phenotypeMimNumber;
     }
 
     public void setPhenotypeMimNumber(Integer phenotypeMimNumber) {
         this.phenotypeMimNumber = phenotypeMimNumber;
     }
 
-    public String getAdditional1() {
-        return additional1;
-    }
-
     public void setAdditional1(String additional1) {
         this.additional1 = additional1;
-    }
-
-    public String getAdditional2() {
-        return additional2;
     }
 
     public void setAdditional2(String additional2) {
         this.additional2 = additional2;
     }
 
-    public Timestamp getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(Timestamp createTime) {
         this.createTime = createTime;
-    }
-
-    public NotebookMedicine getMedicine() {
-        return medicine;
-    }
-
-    public void setMedicine(NotebookMedicine medicine) {
-        this.medicine = medicine;
-    }
-
-    public NotebookSymptom getSymptom() {
-        return symptom;
-    }
-
-    public void setSymptom(NotebookSymptom symptom) {
-        this.symptom = symptom;
-    }
-
-    public NotebookQuestion getQuestion() {
-        return question;
-    }
-
-    public void setQuestion(NotebookQuestion question) {
-        this.question = question;
     }
 
     @Override

@@ -6,12 +6,4 @@ import javax.persistence.Embeddable;
 public class NotebookSymptom {
 
     private String symptomName;
-
-    public String getSymptomName() {
-        return symptomName;
-    }
-
-    public void setSymptomName(String symptomName) {
-        this.symptomName = symptomName;
-    }
 }

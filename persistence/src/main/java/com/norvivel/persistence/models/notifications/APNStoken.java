@@ -27,10 +27,6 @@ public class APNStoken {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public String getToken() {
         return token;
     }

@@ -23,18 +23,6 @@ public class NotificationRef {
 
     private long refObjectId;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public Notifications getNotification() {
-        return notification;
-    }
-
     public void setNotification(Notifications notification) {
         this.notification = notification;
     }

@@ -44,10 +44,6 @@ public class Notifications {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public Timestamp getCreateTime() {
         return createTime;
     }
@@ -98,10 +94,6 @@ public class Notifications {
 
     public Set<NotificationRef> getNotifRef() {
         return notifRef;
-    }
-
-    public void setNotifRef(Set<NotificationRef> notifRef) {
-        this.notifRef = notifRef;
     }
 
     /** Equal on profileId, type, hasRead and tpcId. */

@@ -12,16 +12,8 @@ public class Poll2HomeConfig {
 
     private Map<String, String> newsfeedMap = new LinkedHashMap<String, String>();
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
-    }
-
-    public QueryType getType() {
-        return type;
     }
 
     public void setType(QueryType type) {

@@ -29,24 +29,8 @@ public class Poll2Post {
 
     private Timestamp createTime;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public long getProfileId() {
-        return profileId;
-    }
-
     public void setProfileId(long profileId) {
         this.profileId = profileId;
-    }
-
-    public int getTpcId() {
-        return tpcId;
     }
 
     public void setTpcId(int tpcId) {
@@ -67,21 +51,5 @@ public class Poll2Post {
 
     public void setPollKey(String pollKey) {
         this.pollKey = pollKey;
-    }
-
-    public Long getStoryId() {
-        return storyId;
-    }
-
-    public void setStoryId(Long storyId) {
-        this.storyId = storyId;
-    }
-
-    public Timestamp getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(Timestamp createTime) {
-        this.createTime = createTime;
     }
 }

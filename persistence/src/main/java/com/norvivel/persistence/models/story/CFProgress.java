@@ -29,14 +29,6 @@ public class CFProgress {
 
     private String microbiology;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public BigDecimal getWeight() {
         return weight;
     }
@@ -63,18 +55,6 @@ public class CFProgress {
 
     public BigDecimal getFvc() {
         return fvc;
-    }
-
-    public void setFvc(BigDecimal fvc) {
-        this.fvc = fvc;
-    }
-
-    public String getMicrobiology() {
-        return microbiology;
-    }
-
-    public void setMicrobiology(String microbiology) {
-        this.microbiology = microbiology;
     }
 
     /** The values a CF progress chart can show. */

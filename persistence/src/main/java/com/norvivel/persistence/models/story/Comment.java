@@ -35,10 +35,6 @@ public class Comment {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public Story getPost() {
         return post;
     }
@@ -53,21 +49,5 @@ public class Comment {
 
     public void setCommentOwner(Profile commentOwner) {
         this.commentOwner = commentOwner;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public Timestamp getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(Timestamp createTime) {
-        this.createTime = createTime;
     }
 }

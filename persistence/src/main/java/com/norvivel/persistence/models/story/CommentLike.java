@@ -28,10 +28,6 @@ public class CommentLike {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public Comment getComment() {
         return comment;
     }
@@ -46,10 +42,6 @@ public class CommentLike {
 
     public void setProfileId(long profileId) {
         this.profileId = profileId;
-    }
-
-    public Timestamp getCreateTime() {
-        return createTime;
     }
 
     public void setCreateTime(Timestamp createTime) {

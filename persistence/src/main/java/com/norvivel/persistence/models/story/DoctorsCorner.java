@@ -21,14 +21,6 @@ public class DoctorsCorner {
 
     private String detailCategory;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public Long getAnswerCommentId() {
         return answerCommentId;
     }
@@ -37,16 +29,8 @@ public class DoctorsCorner {
         this.answerCommentId = answerCommentId;
     }
 
-    public String getQuestionCategory() {
-        return questionCategory;
-    }
-
     public void setQuestionCategory(String questionCategory) {
         this.questionCategory = questionCategory;
-    }
-
-    public String getDetailCategory() {
-        return detailCategory;
     }
 
     public void setDetailCategory(String detailCategory) {

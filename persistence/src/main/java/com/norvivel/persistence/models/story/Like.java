@@ -29,10 +29,6 @@ public class Like {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public Story getStory() {
         return story;
     }
@@ -47,10 +43,6 @@ public class Like {
 
     public void setProfileId(long profileId) {
         this.profileId = profileId;
-    }
-
-    public Timestamp getCreateTime() {
-        return createTime;
     }
 
     public void setCreateTime(Timestamp createTime) {

@@ -26,40 +26,16 @@ public class MedicalPros {
 
     private int rating;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public MedicalFacility getMedicalFacility() {
-        return medicalFacility;
-    }
-
     public void setMedicalFacility(MedicalFacility medicalFacility) {
         this.medicalFacility = medicalFacility;
-    }
-
-    public MedicalProcedure getMedicalProcedure() {
-        return medicalProcedure;
     }
 
     public void setMedicalProcedure(MedicalProcedure medicalProcedure) {
         this.medicalProcedure = medicalProcedure;
     }
 
-    public String getHealthcareProfessional() {
-        return healthcareProfessional;
-    }
-
     public void setHealthcareProfessional(String healthcareProfessional) {
         this.healthcareProfessional = healthcareProfessional;
-    }
-
-    public int getRating() {
-        return rating;
     }
 
     public void setRating(int rating) {

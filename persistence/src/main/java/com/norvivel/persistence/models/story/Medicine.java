@@ -37,14 +37,6 @@ public class Medicine {
     @JoinTable(name = "medicine_whyitgiven_links", joinColumns = @JoinColumn(name = "medicine_id"), inverseJoinColumns = @JoinColumn(name = "whyitgiven_id"))
     private Set<MedicineWhyitgiven> whyitgiven = new HashSet<MedicineWhyitgiven>();
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public MedicineName getMedicineName() {
         return medicineName;
     }
@@ -75,10 +67,6 @@ public class Medicine {
 
     public void setSideEffect(Set<MedicineSideEffect> sideEffect) {
         this.sideEffect = sideEffect;
-    }
-
-    public Set<MedicineWhyitgiven> getWhyitgiven() {
-        return whyitgiven;
     }
 
     public void setWhyitgiven(Set<MedicineWhyitgiven> whyitgiven) {

@@ -19,18 +19,6 @@ public class MedicineWhyitgiven {
     @ManyToOne
     private Reason reason;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public Reason getReason() {
-        return reason;
-    }
-
     public void setReason(Reason reason) {
         this.reason = reason;
     }

@@ -34,32 +34,12 @@ public class Milestone {
     @OneToOne(cascade = CascadeType.ALL)
     private PKUProgress pkuprogress;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public MilestoneCategory getMilestoneCategory() {
-        return milestoneCategory;
-    }
-
     public void setMilestoneCategory(MilestoneCategory milestoneCategory) {
         this.milestoneCategory = milestoneCategory;
     }
 
-    public MilestoneSubcategory getMilestoneSubcategory() {
-        return milestoneSubcategory;
-    }
-
     public void setMilestoneSubcategory(MilestoneSubcategory milestoneSubcategory) {
         this.milestoneSubcategory = milestoneSubcategory;
-    }
-
-    public Date getEventDate() {
-        return eventDate;
     }
 
     public void setEventDate(Date eventDate) {

@@ -30,10 +30,6 @@ public class MilestoneCategory {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
@@ -42,19 +38,11 @@ public class MilestoneCategory {
         this.name = name;
     }
 
-    public Integer getPhenotypeMimNumber() {
-        return phenotypeMimNumber;
-    }
-
     public void setPhenotypeMimNumber(Integer phenotypeMimNumber) {
         this.phenotypeMimNumber = phenotypeMimNumber;
     }
 
     public Set<MilestoneSubcategory> getMilestoneSubcategory() {
         return milestoneSubcategory;
-    }
-
-    public void setMilestoneSubcategory(Set<MilestoneSubcategory> milestoneSubcategory) {
-        this.milestoneSubcategory = milestoneSubcategory;
     }
 }

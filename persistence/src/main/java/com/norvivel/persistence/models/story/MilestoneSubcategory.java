@@ -24,20 +24,12 @@ public class MilestoneSubcategory {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public MilestoneCategory getMilestoneCategory() {
-        return milestoneCategory;
     }
 
     public void setMilestoneCategory(MilestoneCategory milestoneCategory) {

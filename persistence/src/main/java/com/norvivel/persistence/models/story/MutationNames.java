@@ -19,24 +19,8 @@ public class MutationNames {
 
     private int phenotypeMimNumber;
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public int getPhenotypeMimNumber() {
-        return phenotypeMimNumber;
     }
 
     public void setPhenotypeMimNumber(int phenotypeMimNumber) {

@@ -23,14 +23,6 @@ public class PKUProgress {
 
     private Integer dailyexchanges;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public Integer getPhelevel() {
         return phelevel;
     }
@@ -45,14 +37,6 @@ public class PKUProgress {
 
     public void setPheleveltype(PheLevelType pheleveltype) {
         this.pheleveltype = pheleveltype;
-    }
-
-    public Integer getDailyexchanges() {
-        return dailyexchanges;
-    }
-
-    public void setDailyexchanges(Integer dailyexchanges) {
-        this.dailyexchanges = dailyexchanges;
     }
 
     /** The values a PKU progress chart can show. */

@@ -66,10 +66,6 @@ public class Story {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public Profile getProfile() {
         return profile;
     }
@@ -138,14 +134,6 @@ public class Story {
         return comments;
     }
 
-    public void setComments(Set<Comment> comments) {
-        this.comments = comments;
-    }
-
-    public Story getReferencedStory() {
-        return referencedStory;
-    }
-
     public void setReferencedStory(Story referencedStory) {
         this.referencedStory = referencedStory;
     }
@@ -154,16 +142,8 @@ public class Story {
         return referencedStories;
     }
 
-    public void setReferencedStories(Set<Story> referencedStories) {
-        this.referencedStories = referencedStories;
-    }
-
     public Set<Media> getMedias() {
         return medias;
-    }
-
-    public void setMedias(Set<Media> medias) {
-        this.medias = medias;
     }
 
     /** The owner's id, 0 when the story has no profile. */

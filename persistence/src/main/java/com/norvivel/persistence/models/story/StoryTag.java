@@ -43,14 +43,6 @@ public class StoryTag {
     @OneToOne(cascade = CascadeType.ALL)
     private MedicalPros medicalPros;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public StoryType getType() {
         return type;
     }
@@ -105,10 +97,6 @@ public class StoryTag {
 
     public void setSpotlight(Spotlight spotlight) {
         this.spotlight = spotlight;
-    }
-
-    public MedicalPros getMedicalPros() {
-        return medicalPros;
     }
 
     public void setMedicalPros(MedicalPros medicalPros) {

@@ -25,14 +25,6 @@ public class SymptomsPost {
     @JoinTable(name = "symptoms_post_items", joinColumns = @JoinColumn(name = "symptoms_post_id"), inverseJoinColumns = @JoinColumn(name = "item_id"))
     private Set<SymptomsPostItem> symptomsPostItems = new HashSet<SymptomsPostItem>();
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public Set<SymptomsPostItem> getSymptomsPostItems() {
         return symptomsPostItems;
     }

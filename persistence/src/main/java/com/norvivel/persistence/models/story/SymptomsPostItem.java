@@ -26,14 +26,6 @@ public class SymptomsPostItem {
 
     private Date onsetDate;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public Reason getReason() {
         return reason;
     }
@@ -48,10 +40,6 @@ public class SymptomsPostItem {
 
     public void setState(SymptomState state) {
         this.state = state;
-    }
-
-    public Date getOnsetDate() {
-        return onsetDate;
     }
 
     public void setOnsetDate(Date onsetDate) {

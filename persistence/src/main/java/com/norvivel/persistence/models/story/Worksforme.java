@@ -24,14 +24,6 @@ public class Worksforme {
 
     private String rating;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public WorksformeCategory getWorksformeCategory() {
         return worksformeCategory;
     }

@@ -23,20 +23,12 @@ public class WorksformeCategory {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public Long getCreatedBy() {
-        return createdBy;
     }
 
     public void setCreatedBy(Long createdBy) {

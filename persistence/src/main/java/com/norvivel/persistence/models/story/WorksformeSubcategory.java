@@ -23,14 +23,6 @@ public class WorksformeSubcategory {
 
     private Long createdBy;
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
@@ -39,19 +31,7 @@ public class WorksformeSubcategory {
         this.name = name;
     }
 
-    public WorksformeCategory getWorksformeCategory() {
-        return worksformeCategory;
-    }
-
     public void setWorksformeCategory(WorksformeCategory worksformeCategory) {
         this.worksformeCategory = worksformeCategory;
-    }
-
-    public Long getCreatedBy() {
-        return createdBy;
-    }
-
-    public void setCreatedBy(Long createdBy) {
-        this.createdBy = createdBy;
     }
 }

@@ -24,14 +24,6 @@ public class SymptomCategory {
     @OneToMany(mappedBy = "symptomCategory", fetch = FetchType.EAGER)
     private Set<SymptomsItem> symptomsItems = new HashSet<SymptomsItem>();
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
@@ -42,9 +34,5 @@ public class SymptomCategory {
 
     public Set<SymptomsItem> getSymptomsItems() {
         return symptomsItems;
-    }
-
-    public void setSymptomsItems(Set<SymptomsItem> symptomsItems) {
-        this.symptomsItems = symptomsItems;
     }
 }

@@ -24,36 +24,4 @@ public class SymptomDeleted {
     private SymptomsItem symptomsItem;
 
     private Timestamp deleteTime;
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public long getProfileId() {
-        return profileId;
-    }
-
-    public void setProfileId(long profileId) {
-        this.profileId = profileId;
-    }
-
-    public SymptomsItem getSymptomsItem() {
-        return symptomsItem;
-    }
-
-    public void setSymptomsItem(SymptomsItem symptomsItem) {
-        this.symptomsItem = symptomsItem;
-    }
-
-    public Timestamp getDeleteTime() {
-        return deleteTime;
-    }
-
-    public void setDeleteTime(Timestamp deleteTime) {
-        this.deleteTime = deleteTime;
-    }
 }

@@ -28,35 +28,11 @@ public class Symptoms {
 
     private Timestamp createTime;
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Profile getProfile() {
-        return profile;
-    }
-
     public void setProfile(Profile profile) {
         this.profile = profile;
     }
 
-    public SymptomsItem getSymptomsItem() {
-        return symptomsItem;
-    }
-
     public void setSymptomsItem(SymptomsItem symptomsItem) {
         this.symptomsItem = symptomsItem;
-    }
-
-    public Timestamp getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(Timestamp createTime) {
-        this.createTime = createTime;
     }
 }

@@ -20,24 +20,12 @@ public class SymptomsItem {
     @ManyToOne
     private SymptomCategory symptomCategory;
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public SymptomCategory getSymptomCategory() {
-        return symptomCategory;
     }
 
     public void setSymptomCategory(SymptomCategory symptomCategory) {

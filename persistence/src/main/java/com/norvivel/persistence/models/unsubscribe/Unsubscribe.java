@@ -33,47 +33,11 @@ public class Unsubscribe {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public long getProfileId() {
-        return profileId;
-    }
-
-    public void setProfileId(long profileId) {
-        this.profileId = profileId;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
     public int getMask() {
         return mask;
     }
 
     public void setMask(int mask) {
         this.mask = mask;
-    }
-
-    public UnsubscribeReason getReason() {
-        return reason;
-    }
-
-    public void setReason(UnsubscribeReason reason) {
-        this.reason = reason;
-    }
-
-    public Timestamp getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(Timestamp createTime) {
-        this.createTime = createTime;
     }
 }

@@ -20,10 +20,6 @@ public class UnsubscribeReason {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }

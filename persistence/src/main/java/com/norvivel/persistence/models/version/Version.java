@@ -17,18 +17,6 @@ public class Version {
         this.ext = ext;
     }
 
-    public int getMajor() {
-        return major;
-    }
-
-    public int getMinor() {
-        return minor;
-    }
-
-    public int getExt() {
-        return ext;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof Version)) {

@@ -26,40 +26,16 @@ public class TopItemsPerCondition {
 
     private long itemCount;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public int getTpcId() {
-        return tpcId;
-    }
-
     public void setTpcId(int tpcId) {
         this.tpcId = tpcId;
-    }
-
-    public int getPhenotypeMimNumber() {
-        return phenotypeMimNumber;
     }
 
     public void setPhenotypeMimNumber(int phenotypeMimNumber) {
         this.phenotypeMimNumber = phenotypeMimNumber;
     }
 
-    public String getItemName() {
-        return itemName;
-    }
-
     public void setItemName(String itemName) {
         this.itemName = itemName;
-    }
-
-    public long getItemCount() {
-        return itemCount;
     }
 
     public void setItemCount(long itemCount) {

@@ -24,32 +24,12 @@ public class TopItemsPerProfile {
 
     private long itemCount;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public long getProfileId() {
-        return profileId;
-    }
-
     public void setProfileId(long profileId) {
         this.profileId = profileId;
     }
 
-    public String getItemName() {
-        return itemName;
-    }
-
     public void setItemName(String itemName) {
         this.itemName = itemName;
-    }
-
-    public long getItemCount() {
-        return itemCount;
     }
 
     public void setItemCount(long itemCount) {

@@ -21,14 +21,6 @@ public class VogmaskCode {
 
     private Long owner_user_id;
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getCode() {
         return code;
     }

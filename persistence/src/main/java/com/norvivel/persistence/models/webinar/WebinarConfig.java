@@ -37,10 +37,6 @@ public class WebinarConfig {
         this.macaroonTitle = macaroonTitle;
     }
 
-    public MacaroonData getMacaroonBody() {
-        return macaroonBody;
-    }
-
     public void setMacaroonBody(MacaroonData macaroonBody) {
         this.macaroonBody = macaroonBody;
     }

@@ -26,24 +26,12 @@ public class Discussion {
         this.link = link;
     }
 
-    public int getTpcId() {
-        return tpcId;
-    }
-
-    public int getPhenotypeMimNumber() {
-        return phenotypeMimNumber;
-    }
-
     public Date getDate() {
         return date;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public String getBody() {
-        return body;
     }
 
     public String getLink() {

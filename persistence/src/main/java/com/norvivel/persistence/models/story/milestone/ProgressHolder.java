@@ -25,10 +25,6 @@ public class ProgressHolder {
         this.fev = fev;
     }
 
-    public BigDecimal getFvc() {
-        return fvc;
-    }
-
     public void setFvc(BigDecimal fvc) {
         this.fvc = fvc;
     }
@@ -41,24 +37,12 @@ public class ProgressHolder {
         this.pheLevel = pheLevel;
     }
 
-    public BigDecimal getWeight() {
-        return weight;
-    }
-
     public void setWeight(BigDecimal weight) {
         this.weight = weight;
     }
 
-    public String getMicrobiology() {
-        return microbiology;
-    }
-
     public void setMicrobiology(String microbiology) {
         this.microbiology = microbiology;
-    }
-
-    public Integer getDailyexchanges() {
-        return dailyexchanges;
     }
 
     public void setDailyexchanges(Integer dailyexchanges) {
