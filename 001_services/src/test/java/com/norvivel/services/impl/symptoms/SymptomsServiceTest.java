@@ -68,6 +68,7 @@ public class SymptomsServiceTest extends ServicesTestBase {
         });
         // read outside a transaction, as the web layer reads what the service returns
         for (List<SymptomCategory> all : List.of(symptomsService.getSymptomsStructure(), symptomsService.getSymptomsStructure(new Profile(), false))) {
+            assertEquals(1, all.stream().filter(c -> "Breathing 952".equals(c.getName())).count());
             assertEquals(Set.of("Cough 952", "Wheeze 952"), all.stream().filter(c -> "Breathing 952".equals(c.getName())).findFirst().get()
                     .getSymptomsItems().stream().map(SymptomsItem::getName).collect(Collectors.toSet()));
         }

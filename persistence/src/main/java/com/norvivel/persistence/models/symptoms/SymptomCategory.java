@@ -11,6 +11,9 @@ import javax.persistence.Id;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
+import org.hibernate.annotations.Fetch;
+import org.hibernate.annotations.FetchMode;
+
 @Entity
 @Table(name = "symptom_category")
 public class SymptomCategory {
@@ -22,6 +25,7 @@ public class SymptomCategory {
     private String name;
 
     @OneToMany(mappedBy = "symptomCategory", fetch = FetchType.EAGER)
+    @Fetch(FetchMode.SUBSELECT)
     private Set<SymptomsItem> symptomsItems = new HashSet<SymptomsItem>();
 
     public String getName() {
