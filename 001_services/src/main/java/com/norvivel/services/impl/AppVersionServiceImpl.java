@@ -26,7 +26,8 @@ public class AppVersionServiceImpl extends AWSConnector implements AppVersionSer
 	private static Logger logger = Logger.getLogger(AppVersionServiceImpl.class);
 	private JAXBContext versionsContext;
 	private Unmarshaller versionsUnmarshaller;
-	private AppVersions versions;
+	// Empty until a file is read, also when the first reload() fails.
+	private AppVersions versions = new AppVersions();
 	private Date modifyDate;
 	/**
 	 * Read on every reload, so a new bucket name applies from the next reload.
@@ -54,10 +55,8 @@ public class AppVersionServiceImpl extends AWSConnector implements AppVersionSer
 	
 	@Override
 	public synchronized void reload() {
-		try {
-			long start = System.currentTimeMillis();
-
-			S3Object obj = this.conn.getObject(APPVersionBucketName, "appversions.xml");
+		long start = System.currentTimeMillis();
+		try (S3Object obj = this.conn.getObject(APPVersionBucketName, "appversions.xml")) {
 			Date lastModify=obj.getObjectMetadata().getLastModified();
 
 			// check date
@@ -76,7 +75,6 @@ public class AppVersionServiceImpl extends AWSConnector implements AppVersionSer
 				logger.warn(new StringBuilder().append("Reloading Time = ").append(System.currentTimeMillis() - start)
 						.toString());
 			}
-			obj.close();
 		} catch (Exception e) {
 			logger.error("In reload();", e);
 		}

@@ -12,6 +12,7 @@ import javax.annotation.PostConstruct;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Unmarshaller;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
@@ -29,9 +30,10 @@ public class ConditionGroupsServiceImpl extends AWSConnector implements Conditio
     @Override
     @PostConstruct
     public void init() {
+        S3Object obj = null;
         try {
             super.init();
-            S3Object obj = conn.getObject("norvivel-groups", "groups.xml");
+            obj = conn.getObject("norvivel-groups", "groups.xml");
             // Kept so reload() can skip parsing when the object has not changed.
             modifyDate = obj.getObjectMetadata().getLastModified();
 
@@ -39,21 +41,21 @@ public class ConditionGroupsServiceImpl extends AWSConnector implements Conditio
             groupsUnmarshaller = groupsContext.createUnmarshaller();
 
             groups = (Groups) groupsUnmarshaller.unmarshal(obj.getObjectContent());
-
-            obj.close();
         } catch (Exception e) {
             logger.error("In init();", e);
-            // Fall back to an empty Groups so lookups still have an object to call; modifyDate may
-            // stay null here, which makes the next reload() parse the file.
+            // Fall back to an empty Groups so lookups still have an object to call; modifyDate is
+            // cleared, which makes the next reload() parse the file.
             groups = new Groups();
+            modifyDate = null;
+        } finally {
+            IOUtils.closeQuietly(obj);
         }
     }
 
     @Override
     public synchronized void reload() {
-        try {
-            long start = System.currentTimeMillis();
-            S3Object obj = conn.getObject("norvivel-groups", "groups.xml");
+        long start = System.currentTimeMillis();
+        try (S3Object obj = conn.getObject("norvivel-groups", "groups.xml")) {
             Date lastModify = obj.getObjectMetadata().getLastModified();
             // reload only when the file changed or was never loaded
             if(modifyDate == null || !modifyDate.equals(lastModify)) {
@@ -69,7 +71,6 @@ public class ConditionGroupsServiceImpl extends AWSConnector implements Conditio
                 modifyDate = lastModify;
                 logger.debug("Reloading Time = " + (System.currentTimeMillis() - start));
             }
-            obj.close();
         } catch (Exception e) {
             // On any failure the previously loaded groups and modifyDate are kept.
             logger.error("In reload();", e);

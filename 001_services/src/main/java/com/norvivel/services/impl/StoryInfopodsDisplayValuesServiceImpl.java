@@ -208,8 +208,9 @@ public class StoryInfopodsDisplayValuesServiceImpl extends ExcelService implemen
      */
     private List<String> getData(int tpcId, int phenotypeMimNumber, InfopodCategoryType type) {
 
-        // Tpc 0 without loaded data, or a category without a column, gives an empty list.
-        if(tpcId == 0 && displayValuesCollection.get(tpcId)==null || type == null) {
+        // A tpc without loaded data and no tpc 0 data to fall back on, or a category without a
+        // column, gives an empty list.
+        if(displayValuesCollection.get(tpcId)==null && displayValuesCollection.get(0)==null || type == null) {
             return new ArrayList<>();
         }
 
@@ -228,7 +229,8 @@ public class StoryInfopodsDisplayValuesServiceImpl extends ExcelService implemen
 
         ArrayList<String> result = new ArrayList<>();
 
-        List<String> gencol = generalCollections.getCollections().get(type);
+        // A workbook without MIM 0 rows has no general values.
+        List<String> gencol = generalCollections == null ? null : generalCollections.getCollections().get(type);
         if(gencol!=null){
             result.addAll(gencol);
         }

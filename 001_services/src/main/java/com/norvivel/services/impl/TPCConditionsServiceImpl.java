@@ -24,7 +24,7 @@ public class TPCConditionsServiceImpl extends TPCEnv implements TPCConditionsSer
 	private static Logger logger = Logger.getLogger(TPCConditionsServiceImpl.class);
 	private JAXBContext tpcContext;
 	private Unmarshaller tpcUnmarshaller;
-	private TpcHaveConditions tpcConditionsList;
+	private TpcHaveConditions tpcConditionsList = new TpcHaveConditions(); // empty until a file is read, also when the first reload() fails
 	private Date modifyDate;
 	
 	@Override
@@ -41,9 +41,8 @@ public class TPCConditionsServiceImpl extends TPCEnv implements TPCConditionsSer
 
 	@Override
 	public synchronized void reload() {
-		try {
-			long start = System.currentTimeMillis();
-			final S3Object obj = conn.getObject(TPCBucketName, "tpcconditions.xml");
+		long start = System.currentTimeMillis();
+		try (final S3Object obj = conn.getObject(TPCBucketName, "tpcconditions.xml")) {
 			final Date lastModify = obj.getObjectMetadata().getLastModified();
 
 			if (modifyDate == null || !modifyDate.equals(lastModify)) {
@@ -59,7 +58,6 @@ public class TPCConditionsServiceImpl extends TPCEnv implements TPCConditionsSer
 				modifyDate = lastModify;
 				logger.warn("Reloading Time = " + (System.currentTimeMillis() - start));
 			}
-			obj.close();
 		} catch (final Exception e) {
 			logger.error("In reload();", e);
 		}

@@ -28,10 +28,10 @@ public class TPCGroupsServiceImpl extends TPCEnv implements TPCGroupsService {
 	@Autowired
 	private ConditionGroupsService groupService;
 	
-	private static Logger logger = Logger.getLogger(TPCConditionsServiceImpl.class);
+	private static Logger logger = Logger.getLogger(TPCGroupsServiceImpl.class);
 	private JAXBContext tpcContext;
 	private Unmarshaller tpcUnmarshaller;
-	private TpcGroupsConfig tpcGroupsConf;
+	private TpcGroupsConfig tpcGroupsConf = new TpcGroupsConfig(); // empty until a file is read, also when the first reload() fails
 	private Date modifyDate;
 	
 	@Override
@@ -48,9 +48,8 @@ public class TPCGroupsServiceImpl extends TPCEnv implements TPCGroupsService {
 
 	@Override
 	public synchronized void reload() {
-		try {
-			long start = System.currentTimeMillis();
-			final S3Object obj = conn.getObject(TPCBucketName, "tpcgroups.xml");
+		long start = System.currentTimeMillis();
+		try (final S3Object obj = conn.getObject(TPCBucketName, "tpcgroups.xml")) {
 			final Date lastModify = obj.getObjectMetadata().getLastModified();
 
 			if (modifyDate == null || !modifyDate.equals(lastModify)) {
@@ -64,7 +63,6 @@ public class TPCGroupsServiceImpl extends TPCEnv implements TPCGroupsService {
 				modifyDate = lastModify;
 				logger.warn("Reloading Time = " + (System.currentTimeMillis() - start));
 			}
-			obj.close();
 		} catch (final Exception e) {
 			logger.error("In reload();", e);
 		}

@@ -24,7 +24,7 @@ public class TPCServiceImpl extends TPCEnv implements TpcService {
 	private static Logger logger = Logger.getLogger(TPCServiceImpl.class);
 	private JAXBContext tpcContext;
 	private Unmarshaller tpcUnmarshaller;
-	private TpcList tpcList;
+	private TpcList tpcList = new TpcList(); // empty until a file is read, also when the first reload() fails
 	private Date modifyDate;
 	
 	@Override
@@ -41,9 +41,8 @@ public class TPCServiceImpl extends TPCEnv implements TpcService {
 
 	@Override
 	public synchronized void reload() {
-		try {
-			long start = System.currentTimeMillis();
-			final S3Object obj = conn.getObject(TPCBucketName, "tpc.xml");
+		long start = System.currentTimeMillis();
+		try (final S3Object obj = conn.getObject(TPCBucketName, "tpc.xml")) {
 			final Date lastModify = obj.getObjectMetadata().getLastModified();
 
 			if (modifyDate == null || !modifyDate.equals(lastModify)) {
@@ -57,7 +56,6 @@ public class TPCServiceImpl extends TPCEnv implements TpcService {
 				modifyDate = lastModify;
 				logger.warn("Reloading Time = " + (System.currentTimeMillis() - start));
 			}
-			obj.close();
 		} catch (final Exception e) {
 			logger.error("In reload();", e);
 		}

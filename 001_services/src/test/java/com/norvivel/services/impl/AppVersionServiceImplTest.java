@@ -29,4 +29,13 @@ public class AppVersionServiceImplTest extends ServicesTestBase {
         assertFalse(appVersionService.isNeedUpgrade("2.0"));
         assertFalse(appVersionService.isNeedUpgrade("3.0"));
     }
+
+    @Test
+    public void aFileMissingAtStartGivesNoVersions() {
+        AppVersionServiceImpl started = new AppVersionServiceImpl();
+        started.setAPPVersionBucketName("norvivel-appversion-missing");
+        started.init();
+        assertTrue(started.getAllVersions().isEmpty());
+        assertFalse(started.isNeedUpgrade("1.0"));
+    }
 }

@@ -20,6 +20,7 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.ApplicationContext;
 
 import com.norvivel.persistence.dao.impl.discussions.Discussion;
 import com.norvivel.persistence.models.qanda.QandACategory;
@@ -44,6 +45,8 @@ public class ExcelServiceTest extends ServicesTestBase {
     private StoryInfopodsDisplayValuesService infopodsService;
     @Autowired
     private MailDiscussionsService mailService;
+    @Autowired
+    private ApplicationContext context;
 
     /** Sheets given as name, rows, name, rows...; each gets a header row 0. A cell is a String, Number or Date; null leaves it out. */
     static Workbook workbook(Object... sheets) {
@@ -145,6 +148,21 @@ public class ExcelServiceTest extends ServicesTestBase {
                 infopodsService.getValuesByType(7, 100100, exercise).toString());
         assertEquals("[Walking]", infopodsService.getValuesByType(0, 555, exercise).toString());
         assertEquals("[Low fat]", infopodsService.getValuesByType(0, 100100, InfopodCategoryType.getWWFMCategoryTypeByCategoryId(2)).toString());
+    }
+
+    @Test
+    public void infopodValuesWithoutAFallbackOrWithoutGeneralRows() throws Exception {
+        StoryInfopodsDisplayValuesServiceImpl started = new StoryInfopodsDisplayValuesServiceImpl();
+        context.getAutowireCapableBeanFactory().autowireBean(started);
+        started.init();
+        started.setConditionParametersBucketName("infopods-tpc7-only");
+        started.reloadData();
+        InfopodCategoryType exercise = InfopodCategoryType.getWWFMCategoryTypeByCategoryId(1);
+        assertEquals("no file for TPC 7 nor TPC 0", "[]", started.getValuesByType(7, 100100, exercise).toString());
+
+        put("infopods-tpc7-only", "7_Condition Parameters.xlsx", workbook("Values", new Object[][] {{100100, "Swimming"}}));
+        started.reloadData();
+        assertEquals("no MIM 0 rows", "[Swimming]", started.getValuesByType(7, 100100, exercise).toString());
     }
 
     @Test

@@ -17,6 +17,11 @@ public class PublicConditionsServiceImplTest extends ServicesTestBase {
 
     @Test
     public void namesFromTheFile() {
+        put("norvivel-publicconditions", "publicconditions.xml", "<publicConditions>");
+        PublicConditionsServiceImpl started = new PublicConditionsServiceImpl();
+        started.init();
+        assertEquals("an unparsable file at start gives no names", Arrays.asList(), started.getPublicConditionNames());
+
         put("norvivel-publicconditions", "publicconditions.xml",
                 "<publicConditions><name>Cond A</name><name>Cond B</name></publicConditions>");
         publicConditionsService.reload();

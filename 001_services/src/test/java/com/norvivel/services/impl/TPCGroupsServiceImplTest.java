@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.ApplicationContext;
 
 import com.norvivel.services.ConditionGroupsService;
 import com.norvivel.services.ServicesTestBase;
@@ -17,6 +18,8 @@ public class TPCGroupsServiceImplTest extends ServicesTestBase {
     private TPCGroupsService tpcGroups;
     @Autowired
     private ConditionGroupsService groups;
+    @Autowired
+    private ApplicationContext context;
 
     @Test
     public void groupOfAMimWithinTheTpcsGroups() {
@@ -35,5 +38,15 @@ public class TPCGroupsServiceImplTest extends ServicesTestBase {
         assertNull(tpcGroups.getGroupByName("Group B", 0));
         assertArrayEquals(new int[] {999}, tpcGroups.getArrayOfConditionsById(999, 0));
         assertEquals(100200, tpcGroups.getMasterMimNumber(100200, 9));
+    }
+
+    @Test
+    public void aTpcGroupsFileMissingAtStartGivesNoGroups() {
+        TPCGroupsServiceImpl started = new TPCGroupsServiceImpl();
+        context.getAutowireCapableBeanFactory().autowireBean(started);
+        started.setTPCBucketName("norvivel-tpc-missing");
+        started.init();
+        assertNull(started.getConditionGroupByPhenotypeMimNumber(100200, 7));
+        assertEquals(100200, started.getMasterMimNumber(100200, 7));
     }
 }

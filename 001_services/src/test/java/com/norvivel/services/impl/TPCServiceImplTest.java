@@ -57,6 +57,19 @@ public class TPCServiceImplTest extends ServicesTestBase {
     }
 
     @Test
+    public void filesMissingAtStartGiveEmptyLists() {
+        TPCServiceImpl registry = new TPCServiceImpl();
+        TPCConditionsServiceImpl conditions = new TPCConditionsServiceImpl();
+        registry.setTPCBucketName("norvivel-tpc-missing");
+        conditions.setTPCBucketName("norvivel-tpc-missing");
+        registry.init();
+        conditions.init();
+        assertTrue(registry.getAllTPCs().isEmpty());
+        assertEquals(-1, registry.getTPCId("acme"));
+        assertNull(conditions.getTPCById(7));
+    }
+
+    @Test
     public void reloadTakesChangedFilesAndKeepsUnchangedOnes() throws Exception {
         put(TPC_BUCKET, "0_tpcserver.xml", "<tpcServer/>");
         put(TPC_BUCKET, "7_tpcserver.xml", "<tpcServer graphsAggregation=\"true\"/>");

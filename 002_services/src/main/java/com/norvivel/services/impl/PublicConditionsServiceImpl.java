@@ -20,14 +20,15 @@ import org.springframework.transaction.annotation.Transactional;
 @Service(value = "PublicConditionsService")
 public class PublicConditionsServiceImpl extends AWSConnector implements PublicConditionsService{
 
-	private static Logger logger = Logger.getLogger(ConditionGroupsServiceImpl.class);
+	private static Logger logger = Logger.getLogger(PublicConditionsServiceImpl.class);
 	private JAXBContext groupsContext;
 	private Unmarshaller groupsUnmarshaller;
-	private PublicConditions pconditions;
+	private PublicConditions pconditions = new PublicConditions(); // empty until a file is read
 	private Date modifyDate;
 
 	/**
-	 * reload catches its own errors, so the empty fallback is set only when super.init() throws.
+	 * reload catches its own errors, so this fallback is set only when super.init() throws; a failed
+	 * first reload leaves the empty list the field starts with.
 	 */
 	@Override
 	@PostConstruct
@@ -49,9 +50,8 @@ public class PublicConditionsServiceImpl extends AWSConnector implements PublicC
 	 */
 	@Override
 	public synchronized void reload() {
-		try {
-			long start = System.currentTimeMillis();
-			S3Object obj = conn.getObject("norvivel-publicconditions", "publicconditions.xml");
+		long start = System.currentTimeMillis();
+		try (S3Object obj = conn.getObject("norvivel-publicconditions", "publicconditions.xml")) {
 			java.util.Date lastModify = obj.getObjectMetadata().getLastModified();
 			if (modifyDate == null || !modifyDate.equals(lastModify)) {
 				logger.warn("Reloading publicconditions.xml file ...");
@@ -62,7 +62,6 @@ public class PublicConditionsServiceImpl extends AWSConnector implements PublicC
 				this.modifyDate = lastModify;
 				logger.debug("Reloading Time = " + (System.currentTimeMillis() - start));
 			}
-			obj.close();
 		}
 		catch (Exception e){
 			logger.error("In reload();", e);

@@ -25,7 +25,7 @@ public class AppVersionServiceImpl extends AWSConnector implements AppVersionSer
 
 	private JAXBContext versionsContext;
 	private Unmarshaller versionsUnmarshaller;
-	private AppVersions versions;
+	private AppVersions versions = new AppVersions(); // empty until a file is read, also when the first reload() fails
 	private Date modifyDate;
 	public String APPVersionBucketName = "norvivel-appversion-dev";
 
@@ -47,9 +47,8 @@ public class AppVersionServiceImpl extends AWSConnector implements AppVersionSer
 
 	@Override
 	public synchronized void reload() {
-		try {
-			long start = System.currentTimeMillis();
-			S3Object obj = conn.getObject(APPVersionBucketName, "appversions.xml");
+		long start = System.currentTimeMillis();
+		try (S3Object obj = conn.getObject(APPVersionBucketName, "appversions.xml")) {
 			Date lastModify = obj.getObjectMetadata().getLastModified();
 			// The XML is parsed only when the S3 last-modified time differs from the one last
 			// loaded.
@@ -64,7 +63,6 @@ public class AppVersionServiceImpl extends AWSConnector implements AppVersionSer
 				modifyDate = lastModify;
 				logger.warn("Reloading Time = " + (System.currentTimeMillis() - start));
 			}
-			obj.close();
 		} catch (Exception e) {
 			logger.error("In reload();", e);
 		}

@@ -37,7 +37,7 @@ import org.springframework.transaction.annotation.Transactional;
 @Service("conditionGroupsService")
 public class ConditionGroupsServiceImpl implements ConditionGroupsService
 {
-	private static Logger logger = Logger.getLogger(ClinicalTrialGovServiceImpl.class);
+	private static Logger logger = Logger.getLogger(ConditionGroupsServiceImpl.class);
 	private JAXBContext groupsContext;
 	private Unmarshaller groupsUnmarshaller;
 	private Groups groups;
@@ -51,6 +51,7 @@ public class ConditionGroupsServiceImpl implements ConditionGroupsService
 	{
 		InputStream secretAccessKeyFile = null;
 		InputStream accessKeyFile = null;
+		S3Object obj = null;
 		try
 		{
 			Security.addProvider(new BouncyCastleProvider());
@@ -75,7 +76,7 @@ public class ConditionGroupsServiceImpl implements ConditionGroupsService
 					return accessKey;
 				}
 			}));
-			S3Object obj = conn.getObject("condition-groups", "groups.xml");
+			obj = conn.getObject("condition-groups", "groups.xml");
 			// This date is the baseline that reload compares against.
 			modifyDate = obj.getObjectMetadata().getLastModified();
 			groupsContext = JAXBContext.newInstance(Groups.class);
@@ -87,17 +88,19 @@ public class ConditionGroupsServiceImpl implements ConditionGroupsService
 			xif.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
 			xif.setProperty(XMLInputFactory.SUPPORT_DTD, false);
 			groups = (Groups) groupsUnmarshaller.unmarshal(xif.createXMLStreamReader(obj.getObjectContent()));
-			obj.close();
 		} catch (Exception e)
 		{
 			logger.error("In init();", e);
-			// On any failure, lookups fall back to an empty set of groups.
+			// On any failure, lookups fall back to an empty set of groups and the next reload parses
+			// the file.
 			groups = new Groups();
+			modifyDate = null;
 
 		} finally {
-			// Both key streams are closed whether or not loading succeeded.
+			// Both key streams and the object are closed whether or not loading succeeded.
 			IOUtils.closeQuietly(secretAccessKeyFile);
 			IOUtils.closeQuietly(accessKeyFile);
+			IOUtils.closeQuietly(obj);
 		}
 	}//end of init();
 
@@ -108,13 +111,12 @@ public class ConditionGroupsServiceImpl implements ConditionGroupsService
 	@Override
 	public synchronized void reload()
 	{
-		try
+		long start = System.currentTimeMillis();
+		try (S3Object obj = conn.getObject("condition-groups", "groups.xml"))
 		{
-			long start = System.currentTimeMillis();
-			S3Object obj = conn.getObject("condition-groups", "groups.xml");
 			Date lastModify = obj.getObjectMetadata().getLastModified();
 			// Reparses only when S3 reports a last-modified date different from the stored one.
-			if (!modifyDate.equals(lastModify))
+			if (modifyDate == null || !modifyDate.equals(lastModify))
 			{
 				logger.debug("Reloading groups.xml file ...");
 				groupsContext = JAXBContext.newInstance(Groups.class);
@@ -132,7 +134,6 @@ public class ConditionGroupsServiceImpl implements ConditionGroupsService
 				modifyDate = lastModify;
 				logger.debug("Reloading Time = " + (System.currentTimeMillis() - start));
 			}
-			obj.close();
 		} catch (Exception e)
 		{
 			// Errors are logged and the previously loaded groups stay in use.
