@@ -422,65 +422,72 @@ public class NotificationServiceImpl extends BaseServiceImpl<Notifications, Long
 	private void batchInsertNotifications(int tpcId, List<Long> profiles, NotificationType type, long ownerId, long refObjId, ArrayList<Long> sendNotifificationsTo, boolean supportMutiRefs, Set<Long> excludeIds) {
 		List<Notifications> notifs = null;
 		// Loads all matching unread notifications in one query up front, so the loop does not
-		// query per profile.
-		if(supportMutiRefs)
+		// query per profile. With no profiles there is nothing to load, and an empty IN list is
+		// not valid SQL.
+		if(supportMutiRefs && !profiles.isEmpty())
 			notifs = searchNotification(tpcId, profiles, type, false);
 		Session ss = getDAO().createSession();
 		Transaction tx = ss.beginTransaction();
 		int count = 0;
-		for(Long profid : profiles) {
-			if(excludeIds.contains(profid))
-				continue;
-			if(profid == ownerId)
-				continue;
-			Notifications notif = null;
-			if(supportMutiRefs)
-				notif = searchNotification(tpcId, notifs, profid, type);
-			if(notif == null) {
-				notif = new Notifications();
-				notif.setCreateTime(new Timestamp(System.currentTimeMillis()));
-				notif.setType(type);
+		try {
+			for(Long profid : profiles) {
+				if(excludeIds.contains(profid))
+					continue;
+				if(profid == ownerId)
+					continue;
+				Notifications notif = null;
+				if(supportMutiRefs)
+					notif = searchNotification(tpcId, notifs, profid, type);
+				if(notif == null) {
+					notif = new Notifications();
+					notif.setCreateTime(new Timestamp(System.currentTimeMillis()));
+					notif.setType(type);
 				
-				if(supportMutiRefs) {
+					if(supportMutiRefs) {
+						NotificationRef nref = new NotificationRef();
+						nref.setNotification(notif);
+						nref.setRefObjectId(refObjId);
+						notif.getNotifRef().add(nref);
+					} else {
+						notif.setRefObjectId(refObjId);
+					}
+					notif.setProfileId(profid);
+					notif.setTpcId(tpcId);
+					long id = (Long) ss.save(notif);
+					sendNotifificationsTo.add(id);
+				} else {
+					//verify if ref exists:
 					NotificationRef nref = new NotificationRef();
 					nref.setNotification(notif);
 					nref.setRefObjectId(refObjId);
-					notif.getNotifRef().add(nref);
-				} else {
-					notif.setRefObjectId(refObjId);
+					// The contains check depends on NotificationRef.equals. If the same reference is
+					// already present, nothing is written and no ID is reported. Otherwise the create
+					// time is moved to now.
+					if(!notif.getNotifRef().contains(nref)) {
+						notif.setCreateTime(new Timestamp(System.currentTimeMillis()));
+						notif.getNotifRef().add(nref);
+						ss.merge(notif);
+						// notif was loaded by the caller's session: detach it there, or that session's flush inserts nref again
+						notificationsDAO.getCurrentSession().evict(notif);
+						sendNotifificationsTo.add(notif.getId());
+					}
 				}
-				notif.setProfileId(profid);
-				notif.setTpcId(tpcId);
-				long id = (Long) ss.save(notif);
-				sendNotifificationsTo.add(id);
-			} else {
-				//verify if ref exists:
-				NotificationRef nref = new NotificationRef();
-				nref.setNotification(notif);
-				nref.setRefObjectId(refObjId);
-				// The contains check depends on NotificationRef.equals. If the same reference is
-				// already present, nothing is written and no ID is reported. Otherwise the create
-				// time is moved to now.
-				if(!notif.getNotifRef().contains(nref)) {
-					notif.setCreateTime(new Timestamp(System.currentTimeMillis()));
-					notif.getNotifRef().add(nref);
-					ss.merge(notif);
-					// notif was loaded by the caller's session: detach it there, or that session's flush inserts nref again
-					notificationsDAO.getCurrentSession().evict(notif);
-					sendNotifificationsTo.add(notif.getId());
-				}
+				 count++;
+				 // flush and clear the session in batches to keep memory use bounded
+			     if( count % 100 == 0 ) {
+			         ss.flush();
+			         ss.clear();
+			     }
 			}
-			 count++;
-			 // flush and clear the session in batches to keep memory use bounded
-		     if( count % 100 == 0 ) {
-		         ss.flush();
-		         ss.clear();
-		     }
+			ss.flush();
+			// Flush before commit so the final partial batch (fewer than 100 rows) is written too.
+			tx.commit();
+		} catch(RuntimeException e) {
+			tx.rollback();
+			throw e;
+		} finally {
+			ss.close();
 		}
-		ss.flush();
-		// Flush before commit so the final partial batch (fewer than 100 rows) is written too.
-		tx.commit();
-		ss.close();
 	}
 	
 

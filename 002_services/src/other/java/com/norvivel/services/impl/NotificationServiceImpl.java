@@ -425,71 +425,78 @@ public class NotificationServiceImpl
 	private void batchInsertNotifications(List<Long> profiles, NotificationType type, long ownerId, long refObjId, ArrayList<Long> sendNotifificationsTo, boolean supportMutiRefs){
 		int count = 0;
 		List<Notifications> notifs = null;
-		if (supportMutiRefs){
+		if (supportMutiRefs && !profiles.isEmpty()){
 			// Unread notifications of this type for all the recipients are loaded once, on the
-			// DAO's current session, before the loop.
+			// DAO's current session, before the loop. With no recipients nothing is loaded, as
+			// an empty IN list is not valid SQL.
 			notifs = searchNotification(profiles, type, false);
 		}
 		Session ss = getDAO().createSession();
 		Transaction tx = ss.beginTransaction();
 		
-		for (Long profid : profiles){
-			if (profid != ownerId){
-				Notifications notif = null;
-				if (supportMutiRefs){
-					// Only an unread entry of the same type can be reused. A read one is not in
-					// the preloaded list, so a new row is made.
-					notif = searchNotification(notifs, profid, type);
-				}
-				
-				if (notif == null){				
-					notif = new Notifications();
-					notif.setCreateTime(new Timestamp(System.currentTimeMillis()));
-					notif.setType(type);					
+		try {
+			for (Long profid : profiles){
+				if (profid != ownerId){
+					Notifications notif = null;
 					if (supportMutiRefs){
+						// Only an unread entry of the same type can be reused. A read one is not in
+						// the preloaded list, so a new row is made.
+						notif = searchNotification(notifs, profid, type);
+					}
+				
+					if (notif == null){				
+						notif = new Notifications();
+						notif.setCreateTime(new Timestamp(System.currentTimeMillis()));
+						notif.setType(type);					
+						if (supportMutiRefs){
+							NotificationRef nref = new NotificationRef();
+							nref.setNotification(notif);
+							nref.setRefObjectId(refObjId);						
+							notif.getNotifRef().add(nref);						
+						}else {
+							notif.setRefObjectId(refObjId);
+						}
+						notif.setProfileId(profid);
+					
+						// The id is the generated Long key of the new row.
+						long id = (Long)ss.save(notif);					
+						sendNotifificationsTo.add(id);
+					}else {					
 						NotificationRef nref = new NotificationRef();
 						nref.setNotification(notif);
-						nref.setRefObjectId(refObjId);						
-						notif.getNotifRef().add(nref);						
-					}else {
-						notif.setRefObjectId(refObjId);
-					}
-					notif.setProfileId(profid);
+						nref.setRefObjectId(refObjId);
+						//check nref existment
 					
-					// The id is the generated Long key of the new row.
-					long id = (Long)ss.save(notif);					
-					sendNotifificationsTo.add(id);
-				}else {					
-					NotificationRef nref = new NotificationRef();
-					nref.setNotification(notif);
-					nref.setRefObjectId(refObjId);
-					//check nref existment
-					
-					if (!notif.getNotifRef().contains(nref)){
-						//renew create time
-						notif.setCreateTime(new Timestamp(System.currentTimeMillis()));
+						if (!notif.getNotifRef().contains(nref)){
+							//renew create time
+							notif.setCreateTime(new Timestamp(System.currentTimeMillis()));
 	
-						notif.getNotifRef().add(nref);
-						// The entry's create time is renewed so it reads as fresh. A reference
-						// already present writes nothing and adds no id.
-						ss.merge(notif);
-						sendNotifificationsTo.add(notif.getId());
+							notif.getNotifRef().add(nref);
+							// The entry's create time is renewed so it reads as fresh. A reference
+							// already present writes nothing and adds no id.
+							ss.merge(notif);
+							sendNotifificationsTo.add(notif.getId());
+						}
+					}
+				
+					count++;				
+					// The session cache is flushed and cleared every 500 recipients. For 1200
+					// recipients that is at 500 and 1000, and the rest goes at the final flush.
+					// Recipients whose reference already exists still count.
+					if (count % 500 == 0){
+							ss.flush();
+							ss.clear();
 					}
 				}
-				
-				count++;				
-				// The session cache is flushed and cleared every 500 recipients. For 1200
-				// recipients that is at 500 and 1000, and the rest goes at the final flush.
-				// Recipients whose reference already exists still count.
-				if (count % 500 == 0){
-						ss.flush();
-						ss.clear();
-				}
-			}
-		}	        
-		ss.flush();
-		tx.commit();
-		ss.close();
+			}	        
+			ss.flush();
+			tx.commit();
+		} catch (RuntimeException e){
+			tx.rollback();
+			throw e;
+		} finally {
+			ss.close();
+		}
 	}
 	
 	@Transactional

@@ -458,10 +458,10 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 					if (calcindex != null) {
 						index = calcindex;
 					} else {
-						// A name with no earlier line gets the lane after the current counter
-						// size. For example, with Nausea=1 and Rash=2 tracked, a new effect gets
-						// 3.
-						index = sideeffectCounter.size() + 1;
+						// A name with no earlier line gets the lane after those of every name
+						// seen so far, stopped ones included. For example, with Nausea=1 and
+						// Rash=2 seen, a new effect gets 3 even after Rash has stopped.
+						index = points.size() + 1;
 					}
 					sideeffectCounter.put(sename, index);
 				}
