@@ -17,6 +17,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
+import java.util.stream.Collectors;
 
 import javax.annotation.PostConstruct;
 
@@ -83,6 +84,9 @@ public class AppOfferServiceImpl extends ExcelService implements AppOfferService
 			//get master rdf
 			targets=res.get(groupService.getMasterMimNumber(rdf, tpc));
 		}
+		// The cached offers are shared by every caller, so the profile's read flags go on copies.
+		if(targets!=null)
+			targets=targets.stream().map(AppOffer::new).collect(Collectors.toList());
 		//mark offers already read by the profile
 		setReadFlag(targets,offerStores);
 		

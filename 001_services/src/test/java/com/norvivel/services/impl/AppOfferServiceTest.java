@@ -49,9 +49,11 @@ public class AppOfferServiceTest extends ServicesTestBase {
         appOfferService.setReadOffer(reader, 1);
         assertEquals(1, offerStoreService.getReadOffers(reader).size());
         assertTrue(offerStoreService.hasReadOffer(reader, 1));
-        assertEquals("1:true 3:false", flags(appOfferService.getOffers(0, reader, 100100)));
+        List<AppOffer> readerOffers = appOfferService.getOffers(0, reader, 100100);
+        assertEquals("1:true 3:false", flags(readerOffers));
         appOfferService.setReadOffer(other, 3);
         assertEquals("1:false 3:true", flags(appOfferService.getOffers(0, other, 100100)));
+        assertEquals("another profile's request leaves the reader's flags", "1:true 3:false", flags(readerOffers));
         assertEquals("sheet named after the condition", "4:false", flags(appOfferService.getOffers(0, reader, 100500)));
         assertEquals("", flags(appOfferService.getOffers(9, reader, 100100)));
     }

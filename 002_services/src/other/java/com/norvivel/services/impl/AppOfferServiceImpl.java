@@ -18,6 +18,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
+import java.util.stream.Collectors;
 
 import javax.annotation.PostConstruct;
 
@@ -71,6 +72,9 @@ public class AppOfferServiceImpl extends ExcelService implements AppOfferService
 			targets = res.get(groupService.getMasterMimNumber(phenotypeMimNumber, tpcId));
 		}
 		
+		// The cached offers are shared by every caller, so the profile's read flags go on copies.
+		if (targets != null)
+			targets = targets.stream().map(AppOffer::new).collect(Collectors.toList());
 		setReadFlag(targets, offerStores);
 		return targets;
 	}

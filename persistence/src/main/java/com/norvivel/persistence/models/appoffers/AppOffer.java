@@ -11,6 +11,17 @@ public class AppOffer {
 
     private boolean read;
 
+    public AppOffer() {
+    }
+
+    /** A copy of the offer, read flag included. */
+    public AppOffer(AppOffer offer) {
+        id = offer.id;
+        offerQuery = offer.offerQuery;
+        offerResult = offer.offerResult;
+        read = offer.read;
+    }
+
     public int getId() {
         return id;
     }
