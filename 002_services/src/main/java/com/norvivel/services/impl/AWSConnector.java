@@ -61,10 +61,9 @@ public abstract class AWSConnector
 				if (accessKeyFile == null)
 					accessKeyFile = new ClassPathResource("com/norvivel/services/impl/aws_access_key.txt").getInputStream();
 			}
-			// The whole file content becomes the key unchanged, so any trailing line break is part
-			// of it.
-			final String secretAccessKey = IOUtils.toString(secretAccessKeyFile, "UTF-8");
-			final String accessKey = IOUtils.toString(accessKeyFile, "UTF-8");
+			// The file content less surrounding white space, such as a trailing line break, becomes the key.
+			final String secretAccessKey = IOUtils.toString(secretAccessKeyFile, "UTF-8").trim();
+			final String accessKey = IOUtils.toString(accessKeyFile, "UTF-8").trim();
 
 			env = ImmutableMap.<String,Object>builder()
 					.put("s3fs_access_key", accessKey)
