@@ -1,6 +1,7 @@
 package com.norvivel.services.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -31,8 +32,7 @@ public class StructParserTest {
                 "Test anemia, type 2, 949102 (3)|TA2|949902|1p2",
                 "Test dystrophy, 949201 (3)|TD|949904|2p1\tDystrophies\t1\t1",
                 "Lone disorder, 949301 (3)|LD|949905|3p1", ""));
-        Process run = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-                StructParser.class.getName()).directory(dir).redirectErrorStream(true).start();
+        Process run = run(dir);
         String out = new String(run.getInputStream().readAllBytes());
         assertEquals(out, 0, run.waitFor());
         assertTrue(out, out.endsWith("1" + System.lineSeparator()));
@@ -47,5 +47,18 @@ public class StructParserTest {
         assertEquals(949904, rules.get(1).getMaster());
         assertTrue(rules.get(1).isHasDuplicates());
         assertEquals(List.of(949201), rules.get(1).getChildList().get(0).getChilds());
+    }
+
+    @Test
+    public void endsWithItsMessageWhenMorbidMapIsMissing() throws Exception {
+        Process run = run(folder.getRoot());
+        assertEquals("File not found" + System.lineSeparator(), new String(run.getInputStream().readAllBytes()));
+        assertEquals(1, run.waitFor());
+        assertFalse(new File(folder.getRoot(), StructParser.REPLACER_FILE_NAME).exists());
+    }
+
+    private static Process run(File dir) throws Exception {
+        return new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                StructParser.class.getName()).directory(dir).redirectErrorStream(true).start();
     }
 }

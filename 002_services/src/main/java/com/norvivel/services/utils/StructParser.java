@@ -40,6 +40,7 @@ public class StructParser {
       catch(FileNotFoundException e)
       {
           System.out.println("File not found");
+          System.exit(1);
       }
   }
   public void readFiles()
@@ -52,7 +53,7 @@ public class StructParser {
       int colorCount = 0;
       boolean hasDuplicates = false;
      
-      // Requires openFile to have found the file; otherwise inputStream is still null here.
+      // Requires openFile to have found the file; a missing file ends the run there.
       while (inputStream.hasNext())
       {
           
