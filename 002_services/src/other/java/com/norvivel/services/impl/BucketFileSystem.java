@@ -12,7 +12,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 @Transactional
-@Service("BucketFileSystemService")
+@Service("BucketFileSystem")
 public class BucketFileSystem extends AWSConnector implements BucketFileSystemService {
     private static Logger logger = Logger.getLogger(BucketFileSystem.class);
     FileSystem fileSystemAmazon = null;
