@@ -2,6 +2,7 @@ package com.norvivel.services.impl.symptoms;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -70,7 +71,7 @@ public class SymptomSubcategory<T extends Serializable> {
 						symItems.add(sm);
 					}
 				} catch (Exception e) {
-					System.out.println();
+					e.printStackTrace();
 				}
 			}
 		}
@@ -109,8 +110,8 @@ public class SymptomSubcategory<T extends Serializable> {
 		Properties symptoms = new Properties();
 		// If the file cannot be read, an empty Properties is returned, so no field becomes an
 		// item.
-		try {
-			symptoms.load(cpr.getInputStream());
+		try (InputStream in = cpr.getInputStream()) {
+			symptoms.load(in);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
