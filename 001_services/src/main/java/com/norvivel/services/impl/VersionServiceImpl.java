@@ -71,14 +71,17 @@ public class VersionServiceImpl extends ExcelService implements VersionService {
         final ArrayList<Version> targetsCollection = new ArrayList<>();
 
         final Workbook wb = openExcel(URL);
-        final Iterator<Sheet> iter = wb.iterator();
+        try {
+            final Iterator<Sheet> iter = wb.iterator();
 
-        // Every sheet in the workbook is processed, in workbook order.
-        while (iter.hasNext()) {
-            final Sheet sheet1 = iter.next();
-            fillCategory(sheet1);
+            // Every sheet in the workbook is processed, in workbook order.
+            while (iter.hasNext()) {
+                final Sheet sheet1 = iter.next();
+                targetsCollection.addAll(fillCategory(sheet1));
+            }
+        } finally {
+            close(wb);
         }
-        close(wb);
         return targetsCollection;
     }
     
@@ -158,6 +161,8 @@ public class VersionServiceImpl extends ExcelService implements VersionService {
                 vf.getAssocMimNumbers().add(val);
             }
             vf.getMajorFeatures().add(majorFeature);
+            vf.getMinorFeatures().add(minorFeature);
+            pattern.getFeatures().add(vf);
         }
         return tmp;
     }

@@ -20,9 +20,11 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.util.AopTestUtils;
 
 import com.norvivel.persistence.dao.impl.discussions.Discussion;
 import com.norvivel.persistence.models.qanda.QandACategory;
+import com.norvivel.persistence.models.version.Version;
 import com.norvivel.persistence.models.webinar.WebinarConfig;
 import com.norvivel.services.MailDiscussionsService;
 import com.norvivel.services.QandAService;
@@ -102,6 +104,11 @@ public class ExcelServiceTest extends ServicesTestBase {
                     {1, 1, 93, "100100|x", "FeatA", "MinA"}, {null, null, null, null, "FeatB"}, {1, 2, 0, "100200", "FeatC"}}));
             versionService.reloadData();
             assertEquals("", log.toString());
+            List<Version> versions = ((VersionServiceImpl) AopTestUtils.getTargetObject(versionService)).versions;
+            assertEquals("[1.1.93, 1.2.0]", versions.toString());
+            assertEquals("[[100100, 0] [FeatA] [MinA], [100100, 0] [FeatB] [], [100200] [FeatC] []]", versions.stream()
+                    .flatMap(v -> v.getFeatures().stream()).map(f -> f.getAssocMimNumbers() + " " + f.getMajorFeatures() + " " + f.getMinorFeatures())
+                    .collect(Collectors.toList()).toString());
             put("norvivel-version", "Version.xlsx", workbook("Features", new Object[][] {{"one", 1, 93}}));
             versionService.reloadData();
             assertEquals("a text in the version column is logged", "ERROR", log.toString().split(" ")[0]);

@@ -69,11 +69,15 @@ public class VersionServiceImpl extends ExcelService implements VersionService {
 	private ArrayList<Version> loadData() throws Exception {
 		ArrayList<Version> targetsCollection = new ArrayList<Version>();
 		Workbook wb = openExcel(URL);
-		Iterator<Sheet> iter = wb.iterator();
-		// Every sheet in the workbook is processed, not only the first one.
-		while (iter.hasNext()) {
-			Sheet sheet = iter.next();
-			fillCategory(sheet);
+		try {
+			Iterator<Sheet> iter = wb.iterator();
+			// Every sheet in the workbook is processed, not only the first one.
+			while (iter.hasNext()) {
+				Sheet sheet = iter.next();
+				targetsCollection.addAll(fillCategory(sheet));
+			}
+		} finally {
+			close(wb);
 		}
 		return targetsCollection;
 	}
@@ -153,6 +157,8 @@ public class VersionServiceImpl extends ExcelService implements VersionService {
 				vf.getAssocMimNumbers().add(val);
 			}
 			vf.getMajorFeatures().add(majorFeature);
+			vf.getMinorFeatures().add(minorFeature);
+			version.getFeatures().add(vf);
 
 		}
 		return tmp;

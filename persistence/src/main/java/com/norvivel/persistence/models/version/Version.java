@@ -1,8 +1,10 @@
 package com.norvivel.persistence.models.version;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
-/** A module version major.minor.ext; equal when all three numbers are. */
+/** A module version major.minor.ext with the features of its rows; equal when all three numbers are. */
 public class Version {
 
     private final int major;
@@ -11,10 +13,16 @@ public class Version {
 
     private final int ext;
 
+    private final List<VersionFeature> features = new ArrayList<VersionFeature>();
+
     public Version(int major, int minor, int ext) {
         this.major = major;
         this.minor = minor;
         this.ext = ext;
+    }
+
+    public List<VersionFeature> getFeatures() {
+        return features;
     }
 
     @Override

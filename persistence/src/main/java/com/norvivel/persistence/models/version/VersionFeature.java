@@ -10,11 +10,17 @@ public class VersionFeature {
 
     private List<String> majorFeatures = new ArrayList<String>();
 
+    private List<String> minorFeatures = new ArrayList<String>();
+
     public List<Integer> getAssocMimNumbers() {
         return assocMimNumbers;
     }
 
     public List<String> getMajorFeatures() {
         return majorFeatures;
+    }
+
+    public List<String> getMinorFeatures() {
+        return minorFeatures;
     }
 }
