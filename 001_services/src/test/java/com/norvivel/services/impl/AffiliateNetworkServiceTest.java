@@ -51,11 +51,13 @@ public class AffiliateNetworkServiceTest extends ServicesTestBase {
     public void givesTheProductsOfAConditionByCountryIdAndCategory() throws Exception {
         put("norvivel-affiliate-dev", "AffiliateData.xlsx", ExcelServiceTest.workbook("Products", new Object[][] {
                 product(100100, 7, "Vitamin D3", "US|DE", "https://s/p?creativeASIN=B000123", "Nutrition", ""),
-                product(null, 8, "Yoga mat", null, "https://s/m", "Lifestyle", "M-1"),
-                product(null, 9, "No link", "US", null, "More", null)}));
+                product(100100, 8, "Yoga mat", null, "https://s/m", "Lifestyle", "M-1"),
+                product(null, 9, "No link", "US", null, "More", null),
+                product(null, 10, "No MIM", null, "https://s/n", "More", null)}));
         affiliateService.reloadData();
 
-        assertEquals("row 9 has no button and is left out", List.of(7L, 8L), ids(affiliateService.getProducts(100200, 0)));
+        assertEquals("row 9 has no button, row 10 no MIM number: both are left out", List.of(7L, 8L),
+                ids(affiliateService.getProducts(100200, 0)));
         assertEquals(List.of(8L), ids(affiliateService.getProducts(100100, 0, "FR")));
         assertEquals(2, affiliateService.productsAmount(100100, 0, "US"));
         assertEquals("B000123", affiliateService.getProductById(100100, 0, 7).getASIN());

@@ -56,7 +56,7 @@ public class AffiliateNetworkServiceImpl extends ExcelService implements Affilia
 	@Autowired
 	private TPCGroupsService tpcGroups;
 
-	private static Logger logger = Logger.getLogger(StoryInfopodsDisplayValuesServiceImpl.class);
+	private static Logger logger = Logger.getLogger(AffiliateNetworkServiceImpl.class);
 
 	public static final String RESOURCE_FILE_NAME = "";
 	public static final String URL_SUFFIX = "AffiliateData.xlsx";
@@ -106,257 +106,260 @@ public class AffiliateNetworkServiceImpl extends ExcelService implements Affilia
 		Hashtable<Integer, List<AffiliateProduct>> targetCollection = new Hashtable<Integer, List<AffiliateProduct>>();
 
 		Workbook wb = openExcel(URL);
+		try {
+			// A cell of the wrong type (e.g. text in a numeric column) makes POI throw. Outside the
+			// AssocId columns that aborts the whole file, and load() then skips this TPC.
+			Iterator<Sheet> iter = wb.iterator();
+			while (iter.hasNext()) {
+				Sheet sheet = iter.next();
 
-		// A cell of the wrong type (e.g. text in a numeric column) makes POI throw. Outside the
-		// AssocId columns that aborts the whole file, and load() then skips this TPC.
-		Iterator<Sheet> iter = wb.iterator();
-		while (iter.hasNext()) {
-			Sheet sheet = iter.next();
+				long id = 0;
+				String status = "";
+				int assocId1 = 0;
+				int assocId2 = 0;
+				int assocId3 = 0;
+				int phenotypeMimNumber = 0;
 
-			long id = 0;
-			String status = "";
-			int assocId1 = 0;
-			int assocId2 = 0;
-			int assocId3 = 0;
-			int phenotypeMimNumber = 0;
+				String norvivelName = "";
+				String shopCategory = "";
+				String productName = "";
 
-			String norvivelName = "";
-			String shopCategory = "";
-			String productName = "";
+				String medicalIntro = "";
+				String title = "";
+				int priority = 0;
+				String specialOffer = "";
+				Integer discount = null;
+				String picture = "";
+				String description = "";
+				String price = "";
+				String countriesStr = "";
+				String url1 = "";
+				String text1 = "";
 
-			String medicalIntro = "";
-			String title = "";
-			int priority = 0;
-			String specialOffer = "";
-			Integer discount = null;
-			String picture = "";
-			String description = "";
-			String price = "";
-			String countriesStr = "";
-			String url1 = "";
-			String text1 = "";
+				String url2 = "";
+				String text2 = "";
 
-			String url2 = "";
-			String text2 = "";
+				String url3 = "";
+				String text3 = "";
 
-			String url3 = "";
-			String text3 = "";
+				String url4 = "";
+				String text4 = "";
+				String productId = null;
 
-			String url4 = "";
-			String text4 = "";
-			String productId = null;
+				DataFormatter formatter = new DataFormatter();
 
-			DataFormatter formatter = new DataFormatter();
+				AffiliateProduct newlyCreated = null;
 
-			AffiliateProduct newlyCreated = null;
+				ArrayList<ProductLink> buttons = new ArrayList<ProductLink>();
 
-			ArrayList<ProductLink> buttons = new ArrayList<ProductLink>();
+				for (Row row : sheet) {
+					// The row state is declared outside the loop, so it is reset here. Without this,
+					// values from the previous row would leak into rows whose cells are blank or
+					// absent.
+					id = 0;
+					status = "";
+					assocId1 = 0;
+					assocId2 = 0;
+					assocId3 = 0;
+					phenotypeMimNumber = 0;
 
-			for (Row row : sheet) {
-				// The row state is declared outside the loop, so it is reset here. Without this,
-				// values from the previous row would leak into rows whose cells are blank or
-				// absent.
-				id = 0;
-				status = "";
-				assocId1 = 0;
-				assocId2 = 0;
-				assocId3 = 0;
+					norvivelName = "";
+					shopCategory = "";
+					productName = "";
 
-				norvivelName = "";
-				shopCategory = "";
-				productName = "";
+					medicalIntro = "";
+					title = "";
+					priority = 0;
+					specialOffer = "";
+					discount = null;
+					picture = "";
+					description = "";
+					price = "";
+					countriesStr = "";
+					url1 = "";
+					text1 = "";
 
-				medicalIntro = "";
-				title = "";
-				priority = 0;
-				specialOffer = "";
-				discount = null;
-				picture = "";
-				description = "";
-				price = "";
-				countriesStr = "";
-				url1 = "";
-				text1 = "";
+					url2 = "";
+					text2 = "";
 
-				url2 = "";
-				text2 = "";
+					url3 = "";
+					text3 = "";
 
-				url3 = "";
-				text3 = "";
+					url4 = "";
+					text4 = "";
+					productId = null;
 
-				url4 = "";
-				text4 = "";
-				productId = null;
+					buttons = new ArrayList<ProductLink>();
+					newlyCreated = null;
 
-				buttons = new ArrayList<ProductLink>();
-				newlyCreated = null;
+					for (Cell cell : row) {
+						// Row 0 is the header. The check is per cell, so the header row still goes
+						// through the reset above but adds nothing.
+						if (row.getRowNum() == 0)
+							// header row
+							continue;
+						CellReference cellRef = new CellReference(row.getRowNum(), cell.getColumnIndex());
+						int column = cellRef.getCol();
+						if (column >= COLUMNS.values().length)
+							continue;
 
-				for (Cell cell : row) {
-					// Row 0 is the header. The check is per cell, so the header row still goes
-					// through the reset above but adds nothing.
-					if (row.getRowNum() == 0)
-						// header row
-						continue;
-					CellReference cellRef = new CellReference(row.getRowNum(), cell.getColumnIndex());
-					int column = cellRef.getCol();
-					if (column >= COLUMNS.values().length)
-						continue;
+						COLUMNS current = COLUMNS.values()[column];
 
-					COLUMNS current = COLUMNS.values()[column];
+						switch (current) {
+						case MimNumber:
+							// The numeric value is truncated, not rounded: 3.9 gives 3. A zero or
+							// negative value keeps the reset default of 0.
+							int mimNumber = Double.valueOf(cell.getNumericCellValue()).intValue();
+							if (mimNumber > 0)
+								phenotypeMimNumber = mimNumber;
+							break;
+						case ID:
+							long idValue = Double.valueOf(cell.getNumericCellValue()).longValue();
+							if (idValue > 0)
+								id = idValue;
+							break;
+						case Status:
+							status = cell.getRichStringCellValue().getString().trim();
+							if (status != null && status.equals("not active")) {
+							}
+							break;
+						case AssocId1:
+							try {
+								assocId1 = Double.valueOf(cell.getNumericCellValue()).intValue();
+							} catch (Exception e) {
+								logger.error("Error in affiliate product parser: ", e);
+								assocId1 = 0;
+							}
+							break;
+						case AssocId2:
+							try {
+								assocId2 = Double.valueOf(cell.getNumericCellValue()).intValue();
+							} catch (Exception e) {
+								logger.error("Error in affiliate product parser: ", e);
+								assocId2 = 0;
+							}
+							break;
+						case AssocId3:
+							try {
+								assocId3 = Double.valueOf(cell.getNumericCellValue()).intValue();
+							} catch (Exception e) {
+								logger.error("Error in affiliate product parser: ", e);
+								assocId3 = 0;
+							}
+							break;
+						case NorvivelName:
+							norvivelName = cell.getRichStringCellValue().getString().trim();
+							break;
+						case ProductName:
+							productName = cell.getRichStringCellValue().getString().trim();
+							break;
 
-					switch (current) {
-					case MimNumber:
-						// The numeric value is truncated, not rounded: 3.9 gives 3. A zero or
-						// negative value keeps the reset default of 0.
-						int mimNumber = Double.valueOf(cell.getNumericCellValue()).intValue();
-						if (mimNumber > 0)
-							phenotypeMimNumber = mimNumber;
-						break;
-					case ID:
-						long idValue = Double.valueOf(cell.getNumericCellValue()).longValue();
-						if (idValue > 0)
-							id = idValue;
-						break;
-					case Status:
-						status = cell.getRichStringCellValue().getString().trim();
-						if (status != null && status.equals("not active")) {
+						case Medicalintro:
+							medicalIntro = cell.getRichStringCellValue().getString().trim();
+							break;
+
+						case Title:
+							title = cell.getRichStringCellValue().getString().trim();
+							break;
+
+						case Priority:
+							int priorityValue = Double.valueOf(cell.getNumericCellValue()).intValue();
+							if (priorityValue > 0)
+								priority = priorityValue;
+							break;
+						case Countries:
+							countriesStr = cell.getRichStringCellValue().getString().trim();
+							break;
+						case Specialoffer:
+							specialOffer = cell.getRichStringCellValue().getString().trim();
+							break;
+						case DiscountValue:
+							// A discount of 0 is stored as null.
+							discount = Double.valueOf(cell.getNumericCellValue()).intValue();
+							if (discount.intValue() == 0)
+								discount = null;
+							break;
+						case Picture:
+							picture = cell.getRichStringCellValue().getString().trim();
+							break;
+						case Description:
+							description = cell.getRichStringCellValue().getString().trim();
+							break;
+						case Price:
+							price = formatter.formatCellValue(cell).trim();
+							break;
+						case URL1:
+							url1 = cell.getRichStringCellValue().getString().trim();
+							break;
+						case Buttontext1:
+							text1 = cell.getRichStringCellValue().getString().trim();
+							if (!url1.isEmpty()) {
+								ProductLink pdl = new ProductLink(url1, text1);
+								buttons.add(pdl);
+							}
+
+							// shopCategory is still "" here, since its column comes later. It is
+							// filled in at the ShopCategory case.
+							newlyCreated = addObject(phenotypeMimNumber, id, status, assocId1, assocId2, assocId3,
+									norvivelName, shopCategory, productName, medicalIntro, title, priority, specialOffer,
+									discount, picture, description, price, countriesStr, buttons, targetCollection);
+							break;
+						case URL2:
+							url2 = cell.getRichStringCellValue().getString().trim();
+							break;
+						case Buttontext2:
+							text2 = cell.getRichStringCellValue().getString().trim();
+							if (!url2.isEmpty()) {
+								ProductLink pdl = new ProductLink(url2, text2);
+								buttons.add(pdl);
+							}
+							// buttons is the same list the product already holds, so this call only
+							// matters when the product was created. When newlyCreated is null it does
+							// nothing.
+							updateButtons(newlyCreated, buttons);
+							break;
+						case URL3:
+							url3 = cell.getRichStringCellValue().getString().trim();
+							break;
+						case Buttontext3:
+							text3 = cell.getRichStringCellValue().getString().trim();
+							if (!url3.isEmpty()) {
+								ProductLink pdl = new ProductLink(url3, text3);
+								buttons.add(pdl);
+							}
+							updateButtons(newlyCreated, buttons);
+							break;
+						case URL4:
+							url4 = cell.getRichStringCellValue().getString().trim();
+							break;
+						case Buttontext4:
+							text4 = cell.getRichStringCellValue().getString().trim();
+							if (!url4.isEmpty()) {
+								ProductLink pdl = new ProductLink(url4, text4);
+								buttons.add(pdl);
+							}
+							updateButtons(newlyCreated, buttons);
+							break;
+						case ShopCategory:
+							shopCategory = cell.getRichStringCellValue().getString().trim();
+							if (newlyCreated != null)
+								newlyCreated.setShopCategory(shopCategory);
+							break;
+						case ProductID:
+							FormulaEvaluator evaluator = wb.getCreationHelper().createFormulaEvaluator();
+							// Formula cells are evaluated, so the id a formula computes is stored, not
+							// the formula text.
+							productId = formatter.formatCellValue(cell, evaluator);
+							updateProductID(newlyCreated, productId);
+							break;
 						}
-						break;
-					case AssocId1:
-						try {
-							assocId1 = Double.valueOf(cell.getNumericCellValue()).intValue();
-						} catch (Exception e) {
-							logger.error("Error in affiliate product parser: ", e);
-							assocId1 = 0;
-						}
-						break;
-					case AssocId2:
-						try {
-							assocId2 = Double.valueOf(cell.getNumericCellValue()).intValue();
-						} catch (Exception e) {
-							logger.error("Error in affiliate product parser: ", e);
-							assocId2 = 0;
-						}
-						break;
-					case AssocId3:
-						try {
-							assocId3 = Double.valueOf(cell.getNumericCellValue()).intValue();
-						} catch (Exception e) {
-							logger.error("Error in affiliate product parser: ", e);
-							assocId3 = 0;
-						}
-						break;
-					case NorvivelName:
-						norvivelName = cell.getRichStringCellValue().getString().trim();
-						break;
-					case ProductName:
-						productName = cell.getRichStringCellValue().getString().trim();
-						break;
-
-					case Medicalintro:
-						medicalIntro = cell.getRichStringCellValue().getString().trim();
-						break;
-
-					case Title:
-						title = cell.getRichStringCellValue().getString().trim();
-						break;
-
-					case Priority:
-						int priorityValue = Double.valueOf(cell.getNumericCellValue()).intValue();
-						if (priorityValue > 0)
-							priority = priorityValue;
-						break;
-					case Countries:
-						countriesStr = cell.getRichStringCellValue().getString().trim();
-						break;
-					case Specialoffer:
-						specialOffer = cell.getRichStringCellValue().getString().trim();
-						break;
-					case DiscountValue:
-						// A discount of 0 is stored as null.
-						discount = Double.valueOf(cell.getNumericCellValue()).intValue();
-						if (discount.intValue() == 0)
-							discount = null;
-						break;
-					case Picture:
-						picture = cell.getRichStringCellValue().getString().trim();
-						break;
-					case Description:
-						description = cell.getRichStringCellValue().getString().trim();
-						break;
-					case Price:
-						price = formatter.formatCellValue(cell).trim();
-						break;
-					case URL1:
-						url1 = cell.getRichStringCellValue().getString().trim();
-						break;
-					case Buttontext1:
-						text1 = cell.getRichStringCellValue().getString().trim();
-						if (!url1.isEmpty()) {
-							ProductLink pdl = new ProductLink(url1, text1);
-							buttons.add(pdl);
-						}
-
-						// shopCategory is still "" here, since its column comes later. It is
-						// filled in at the ShopCategory case.
-						newlyCreated = addObject(phenotypeMimNumber, id, status, assocId1, assocId2, assocId3,
-								norvivelName, shopCategory, productName, medicalIntro, title, priority, specialOffer,
-								discount, picture, description, price, countriesStr, buttons, targetCollection);
-						break;
-					case URL2:
-						url2 = cell.getRichStringCellValue().getString().trim();
-						break;
-					case Buttontext2:
-						text2 = cell.getRichStringCellValue().getString().trim();
-						if (!url2.isEmpty()) {
-							ProductLink pdl = new ProductLink(url2, text2);
-							buttons.add(pdl);
-						}
-						// buttons is the same list the product already holds, so this call only
-						// matters when the product was created. When newlyCreated is null it does
-						// nothing.
-						updateButtons(newlyCreated, buttons);
-						break;
-					case URL3:
-						url3 = cell.getRichStringCellValue().getString().trim();
-						break;
-					case Buttontext3:
-						text3 = cell.getRichStringCellValue().getString().trim();
-						if (!url3.isEmpty()) {
-							ProductLink pdl = new ProductLink(url3, text3);
-							buttons.add(pdl);
-						}
-						updateButtons(newlyCreated, buttons);
-						break;
-					case URL4:
-						url4 = cell.getRichStringCellValue().getString().trim();
-						break;
-					case Buttontext4:
-						text4 = cell.getRichStringCellValue().getString().trim();
-						if (!url4.isEmpty()) {
-							ProductLink pdl = new ProductLink(url4, text4);
-							buttons.add(pdl);
-						}
-						updateButtons(newlyCreated, buttons);
-						break;
-					case ShopCategory:
-						shopCategory = cell.getRichStringCellValue().getString().trim();
-						if (newlyCreated != null)
-							newlyCreated.setShopCategory(shopCategory);
-						break;
-					case ProductID:
-						FormulaEvaluator evaluator = wb.getCreationHelper().createFormulaEvaluator();
-						// Formula cells are evaluated, so the id a formula computes is stored, not
-						// the formula text.
-						productId = formatter.formatCellValue(cell, evaluator);
-						updateProductID(newlyCreated, productId);
-						break;
 					}
 				}
-			}
 
+			}
+		} finally {
+			close(wb);
 		}
-		close(wb);
 
 		return targetCollection;
 	}
