@@ -3,6 +3,7 @@ package com.norvivel.services.impl;
 import static com.norvivel.services.impl.ExcelServiceTest.workbook;
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -85,13 +86,18 @@ public class ContentServicesTest extends StoryTestBase {
     public void spotlightArticlesAndTheirHiddenStories() throws Exception {
         Profile owner = profile(Role.Patient);
         Profile regular = profile(Role.Patient, condition(650300, null));
-        put("acme-spotlight-dev", "Spotlight.xlsx", workbook("s", new Object[][] {
+        Object[][] rows = {
                 {0, 1, owner.getId(), "d", "Short", "Title", "Body", "i1", "i2"},
                 {650300, 2, 99999999, "d", "S2", "T2", "B2", "i3", "i4"},
-                {650300, 3, owner.getId(), "d", "S3", "T3", "B3", "i5"}}));
+                {650300, 3, owner.getId(), "d", "S3", "T3", "B3", "i5"},
+                {650300, 4, owner.getId(), "d", "", "T4", "", "i6", "i7"},
+                {650300, 5, owner.getId(), "d", "S5", "T5", "B5", "i8", "i9"}};
+        put("acme-spotlight-dev", "Spotlight.xlsx", workbook("s", Arrays.copyOf(rows, 4)));
         spotlight.reloadData();
+        put("acme-spotlight-dev", "Spotlight.xlsx", workbook("s", rows));
         spotlight.reloadData();
-        assertEquals(List.of("T2", "Title"), map(spotlight.getArticles(650300, 0), Article::getTitle));
+        assertEquals("a row with a blank short title and body loads again", List.of("T2", "T4", "T5", "Title"),
+                map(spotlight.getArticles(650300, 0), Article::getTitle));
         assertEquals(List.of("Title"), map(spotlight.getArticles(555, 0), Article::getTitle));
         assertEquals("T2", spotlight.getArticleByKey(0, "spotlight/0/650300/2/").getTitle());
         List<Story> general = storyService.getSpotlightStoriesByKey(0, 0, "spotlight/0/General/1/");

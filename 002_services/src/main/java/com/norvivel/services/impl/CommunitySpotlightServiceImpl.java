@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 
 import javax.annotation.PostConstruct;
@@ -95,76 +96,79 @@ public class CommunitySpotlightServiceImpl extends ExcelService implements Commu
 		Hashtable<Integer,List<Article>> 	targetCollection = new Hashtable<Integer,List<Article>>();
 	        	
 	    Workbook wb = openExcel(url);
-		Iterator<Sheet> iter = wb.iterator();
-		while (iter.hasNext()) {
-			Sheet sheet = iter.next();
+		try {
+			Iterator<Sheet> iter = wb.iterator();
+			while (iter.hasNext()) {
+				Sheet sheet = iter.next();
 			
-			int phenotypeMimNumber =0;
-			// Rows without a usable date cell get the load time.
-			Date date = new java.util.Date();
+				int phenotypeMimNumber =0;
+				// Rows without a usable date cell get the load time.
+				Date date = new java.util.Date();
 			
-			String title = "";
-			String shortTitle = "";
-			int id = 0;
-			String body = "";
-			String link = "";
-			String link1 = "";
-			long ownerProfileId = 0;
+				String title = "";
+				String shortTitle = "";
+				int id = 0;
+				String body = "";
+				String link = "";
+				String link1 = "";
+				long ownerProfileId = 0;
 			
 			
-			for (Row row : sheet) {
-				for (Cell cell : row) {
-					// Row 0 is the header; the check runs per cell, so every header cell is
-					// skipped.
-					if (row.getRowNum() == 0) continue;
-					CellReference cellRef = new CellReference(row.getRowNum(),cell.getColumnIndex());
-					int column = cellRef.getCol();
-					switch(column){
-						// Truncates to an int, so 12.9 gives 12. A blank cell reads as 0 and keeps
-						// the earlier value. A text cell throws and abandons this whole file.
-						case 0 : int val = (int)Double.valueOf(cell.getNumericCellValue()).intValue();
-								 if(val>0) phenotypeMimNumber =val;
-								 break;
-						case 1 : int idval = (int)Double.valueOf(cell.getNumericCellValue()).intValue();
-						 		 if(idval>0) id =idval;
-			 		 			 break;
-						case 2 : long ownerIdVal = (long)Double.valueOf(cell.getNumericCellValue()).longValue();
-		 		 			 	  if(ownerIdVal>0) ownerProfileId =ownerIdVal;
-		 		 			 	  break;
-						case 3: {
-								try{
-									Date dd = cell.getDateCellValue();
-									if(dd!=null) date =dd;
-								}catch(Exception e){
-									// not a date cell, keep the previous date
-								}
-			 		 	break;
+				for (Row row : sheet) {
+					for (Cell cell : row) {
+						// Row 0 is the header; the check runs per cell, so every header cell is
+						// skipped.
+						if (row.getRowNum() == 0) continue;
+						CellReference cellRef = new CellReference(row.getRowNum(),cell.getColumnIndex());
+						int column = cellRef.getCol();
+						switch(column){
+							// Truncates to an int, so 12.9 gives 12. A blank cell reads as 0 and keeps
+							// the earlier value. A text cell throws and abandons this whole file.
+							case 0 : int val = (int)Double.valueOf(cell.getNumericCellValue()).intValue();
+									 if(val>0) phenotypeMimNumber =val;
+									 break;
+							case 1 : int idval = (int)Double.valueOf(cell.getNumericCellValue()).intValue();
+							 		 if(idval>0) id =idval;
+				 		 			 break;
+							case 2 : long ownerIdVal = (long)Double.valueOf(cell.getNumericCellValue()).longValue();
+			 		 			 	  if(ownerIdVal>0) ownerProfileId =ownerIdVal;
+			 		 			 	  break;
+							case 3: {
+									try{
+										Date dd = cell.getDateCellValue();
+										if(dd!=null) date =dd;
+									}catch(Exception e){
+										// not a date cell, keep the previous date
+									}
+				 		 	break;
+							}
+							case 4 : shortTitle = cell.getRichStringCellValue().getString().trim(); 
+									if (shortTitle==null || shortTitle.isEmpty()) link1 = null;
+									break;
+							case 5 : title = cell.getRichStringCellValue().getString().trim(); 
+									if (title==null || title.isEmpty()) link1 = null;
+									break;
+							case 6 : body  = cell.getRichStringCellValue().getString().trim();
+									if (body==null || body.isEmpty()) link1 = null;
+									break;
+							case 7 : link  = cell.getRichStringCellValue().getString().trim();
+									if (link==null || link.isEmpty()) link1 = null;
+									break;
+							case 8 : link1  = cell.getRichStringCellValue().getString().trim();
+									// A row becomes an article only when column 8 is non-empty. Cells
+									// arrive left to right, so columns 0–7 of the same row have
+									// already been read.
+									if (link1!=null && !link1.isEmpty())
+										addObject(tpcId,phenotypeMimNumber, id, date, title,shortTitle, body, link,link1,ownerProfileId, targetCollection);
+									break;
+							default : break;
 						}
-						case 4 : shortTitle = cell.getRichStringCellValue().getString().trim(); 
-								if (shortTitle==null || shortTitle.isEmpty()) link1 = null;
-								break;
-						case 5 : title = cell.getRichStringCellValue().getString().trim(); 
-								if (title==null || title.isEmpty()) link1 = null;
-								break;
-						case 6 : body  = cell.getRichStringCellValue().getString().trim();
-								if (body==null || body.isEmpty()) link1 = null;
-								break;
-						case 7 : link  = cell.getRichStringCellValue().getString().trim();
-								if (link==null || link.isEmpty()) link1 = null;
-								break;
-						case 8 : link1  = cell.getRichStringCellValue().getString().trim();
-								// A row becomes an article only when column 8 is non-empty. Cells
-								// arrive left to right, so columns 0–7 of the same row have
-								// already been read.
-								if (link1!=null && !link1.isEmpty())
-									addObject(tpcId,phenotypeMimNumber, id, date, title,shortTitle, body, link,link1,ownerProfileId, targetCollection);
-								break;
-						default : break;
 					}
 				}
 			}
+		} finally {
+			close(wb);
 		}
-		close(wb);
 		return targetCollection;
 	}
 	
@@ -193,6 +197,7 @@ public class CommunitySpotlightServiceImpl extends ExcelService implements Commu
 			// The cleaned values are what gets stored, so later loads compare like with like.
 			title = MysqlRealScapeString(title);
 			body = MysqlRealScapeString(body);
+			shortTitle = MysqlRealScapeString(shortTitle);
 			Article newart = new Article();
 			// Stable key per row: TPC 3, phenotype 0 and id 12 give "spotlight/3/General/12/".
 			// Re-reading the same row finds the same story again.
@@ -235,17 +240,17 @@ public class CommunitySpotlightServiceImpl extends ExcelService implements Commu
 				Story forUpdate = st.get(0);
 				Spotlight sp = forUpdate.getStoryTag().getSpotlight();
 				
-				if(!sp.getTitle().equals(title)){
+				if(!Objects.equals(sp.getTitle(), title)){
 					sp.setTitle(title);
 					neededUpdate = true; 
 				}
 
-				if(!sp.getShortTitle().equals(shortTitle)) {
+				if(!Objects.equals(sp.getShortTitle(), shortTitle)) {
 					sp.setShortTitle(shortTitle);
 					neededUpdate = true; 
 				}
 
-				if(!sp.getBody().equals(body)) {
+				if(!Objects.equals(sp.getBody(), body)) {
 					sp.setBody(body);		
 					neededUpdate = true; 				
 				}
