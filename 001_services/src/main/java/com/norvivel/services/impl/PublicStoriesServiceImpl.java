@@ -99,26 +99,29 @@ public class PublicStoriesServiceImpl extends ExcelService implements PublicStor
     private Hashtable<Long, PublicStory> loadData(String URL, int tpcId) throws Exception {
         Hashtable<Long, PublicStory> targetsCollection = new Hashtable<Long, PublicStory>();
         Workbook wb = openExcel(URL);
-        // Stories from all sheets go into one map; a later row with the same story id replaces an
-        // earlier one.
-        Iterator<Sheet> iter = wb.iterator();
-        while ( iter.hasNext() ) {
-        	//for each sheet a list of rows
-        	List< Row > rowValues = new ArrayList< Row >();
+        try {
+            // Stories from all sheets go into one map; a later row with the same story id replaces an
+            // earlier one.
+            Iterator<Sheet> iter = wb.iterator();
+            while ( iter.hasNext() ) {
+            	//for each sheet a list of rows
+            	List< Row > rowValues = new ArrayList< Row >();
         	
-            Sheet sheet1 = iter.next();
-            for ( Row row : sheet1 ) {
-                // Row 0 of each sheet is the header.
-                if ( row.getRowNum() == 0 ) {
-                    continue;
-                }
-                rowValues.add(row);//all rows for this sheet
+                Sheet sheet1 = iter.next();
+                for ( Row row : sheet1 ) {
+                    // Row 0 of each sheet is the header.
+                    if ( row.getRowNum() == 0 ) {
+                        continue;
+                    }
+                    rowValues.add(row);//all rows for this sheet
 
+                }
+                // Each sheet is added to the shared map before the next sheet is read.
+                calculateRows( tpcId, rowValues, targetsCollection);
             }
-            // Each sheet is added to the shared map before the next sheet is read.
-            calculateRows( tpcId, rowValues, targetsCollection);
+        } finally {
+            close( wb );
         }
-        close( wb );
         return targetsCollection;
         
     }

@@ -81,14 +81,17 @@ public class QandAServiceImpl extends ExcelService implements QandAService {
     private ArrayList<QandACategory> loadData() throws Exception {
         ArrayList<QandACategory> targetsCollection = new ArrayList<QandACategory>();
         Workbook wb = openExcel(URL);
-        Iterator<Sheet> iter = wb.iterator();
-        while ( iter.hasNext() ) {
-            Sheet sheet1 = iter.next();
-            // Each sheet becomes one category, named after the sheet, in workbook order.
-            QandACategory cat = fillCategory(sheet1);
-            targetsCollection.add(cat);
+        try {
+            Iterator<Sheet> iter = wb.iterator();
+            while ( iter.hasNext() ) {
+                Sheet sheet1 = iter.next();
+                // Each sheet becomes one category, named after the sheet, in workbook order.
+                QandACategory cat = fillCategory(sheet1);
+                targetsCollection.add(cat);
+            }
+        } finally {
+            close( wb );
         }
-        close( wb );
         return targetsCollection;
     }
     

@@ -92,15 +92,16 @@ public class RssNewsFeedServiceImpl extends ExcelService implements RssNewsFeedS
         List <RssFeed> targetsCollection = new ArrayList<>();
 
         Workbook wb = openExcel(URL);
-
-        Iterator<Sheet> iter = wb.iterator();
-        while(iter.hasNext()){
-            Sheet sheet1 = iter.next();
-            List <RssFeed> feeds = fillRSSFeeds(sheet1);
-            targetsCollection.addAll(feeds);
+        try {
+            Iterator<Sheet> iter = wb.iterator();
+            while(iter.hasNext()){
+                Sheet sheet1 = iter.next();
+                List <RssFeed> feeds = fillRSSFeeds(sheet1);
+                targetsCollection.addAll(feeds);
+            }
+        } finally {
+            close(wb);
         }
-
-        close(wb);
         return targetsCollection;
     }
 

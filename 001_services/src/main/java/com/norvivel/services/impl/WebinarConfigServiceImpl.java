@@ -56,21 +56,25 @@ public class WebinarConfigServiceImpl extends ExcelService implements WebinarCon
 	private Hashtable<Integer, WebinarConfig> loadData(String URL) throws Exception {
 		Hashtable<Integer, WebinarConfig> resConfig = new Hashtable<Integer, WebinarConfig>();
 		Workbook wb = openExcel(URL);
-		Iterator<Sheet> iter = wb.iterator();
-		// go to all sheets
-		while (iter.hasNext()) {
-			Sheet sheet1 = iter.next();
-			String webinarNumS = sheet1.getSheetName();
-			// Each sheet name must be an integer id. A non-numeric name throws, which aborts the
-			// whole load.
-			int webNum = Integer.parseInt(webinarNumS);
-			// Only the second row (index 1) is read. A sheet without that row gives a null row,
-			// and the load fails.
-			Row row = sheet1.getRow(1);
-			WebinarConfig wc = calculateWebConfig(row);
-			// Sheet names that parse to the same number, such as "01" and "1", overwrite each
-			// other, and the later sheet wins.
-			resConfig.put(webNum, wc);
+		try {
+			Iterator<Sheet> iter = wb.iterator();
+			// go to all sheets
+			while (iter.hasNext()) {
+				Sheet sheet1 = iter.next();
+				String webinarNumS = sheet1.getSheetName();
+				// Each sheet name must be an integer id. A non-numeric name throws, which aborts the
+				// whole load.
+				int webNum = Integer.parseInt(webinarNumS);
+				// Only the second row (index 1) is read. A sheet without that row gives a null row,
+				// and the load fails.
+				Row row = sheet1.getRow(1);
+				WebinarConfig wc = calculateWebConfig(row);
+				// Sheet names that parse to the same number, such as "01" and "1", overwrite each
+				// other, and the later sheet wins.
+				resConfig.put(webNum, wc);
+			}
+		} finally {
+			close(wb);
 		}
 		return resConfig;
 	}

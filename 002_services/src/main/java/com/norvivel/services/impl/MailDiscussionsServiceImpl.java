@@ -77,70 +77,73 @@ public class MailDiscussionsServiceImpl extends ExcelService implements MailDisc
 		Hashtable<Integer, List<Discussion>> targetCollection = new Hashtable<>();
 
 		Workbook wb = openExcel(url);
-		Iterator<Sheet> iter = wb.iterator();
-		while (iter.hasNext()) {
-			Sheet sheet = iter.next();
+		try {
+			Iterator<Sheet> iter = wb.iterator();
+			while (iter.hasNext()) {
+				Sheet sheet = iter.next();
 
-			int phenotypeMimNumber = 0;
-			// Rows before the first readable date get a null date.
-			Date date = null;
+				int phenotypeMimNumber = 0;
+				// Rows before the first readable date get a null date.
+				Date date = null;
 
-			String title = "";
-			String body = "";
-			String link = "";
+				String title = "";
+				String body = "";
+				String link = "";
 
-			for (Row row : sheet) {
-				for (Cell cell : row) {
-					if (row.getRowNum() == 0)
-						continue;
-					CellReference cellRef = new CellReference(row.getRowNum(), cell.getColumnIndex());
-					int column = cellRef.getCol();
-					switch (column) {
-						case 0:
-							int val = (int) Double.valueOf(cell.getNumericCellValue()).intValue();
-							if (val > 0)
-								phenotypeMimNumber = val;
-							break;
+				for (Row row : sheet) {
+					for (Cell cell : row) {
+						if (row.getRowNum() == 0)
+							continue;
+						CellReference cellRef = new CellReference(row.getRowNum(), cell.getColumnIndex());
+						int column = cellRef.getCol();
+						switch (column) {
+							case 0:
+								int val = (int) Double.valueOf(cell.getNumericCellValue()).intValue();
+								if (val > 0)
+									phenotypeMimNumber = val;
+								break;
 
-						case 1:
-							try {
-								// A blank date cell makes getTime throw, so the previous date is
-								// kept. The link cleared here is reread from column 4.
-								date = new java.util.Date(cell.getDateCellValue().getTime());
-							} catch (Exception e) {
-								link = null;
-							}
-							break;
+							case 1:
+								try {
+									// A blank date cell makes getTime throw, so the previous date is
+									// kept. The link cleared here is reread from column 4.
+									date = new java.util.Date(cell.getDateCellValue().getTime());
+								} catch (Exception e) {
+									link = null;
+								}
+								break;
 
-						case 2:
-							title = cell.getRichStringCellValue().getString().trim();
-							if (title == null || title.isEmpty()) {
-								link = null;
-							}
-							break;
+							case 2:
+								title = cell.getRichStringCellValue().getString().trim();
+								if (title == null || title.isEmpty()) {
+									link = null;
+								}
+								break;
 
-						case 3:
-							body = cell.getRichStringCellValue().getString().trim();
-							if (body == null || body.isEmpty()) {
-								link = null;
-							}
-							break;
+							case 3:
+								body = cell.getRichStringCellValue().getString().trim();
+								if (body == null || body.isEmpty()) {
+									link = null;
+								}
+								break;
 
-						case 4:
-							link = cell.getRichStringCellValue().getString().trim();
-							// A row is recorded only when column 4 is non-empty. Each such row
-							// adds one Discussion, with no duplicate check.
-							if (link != null && !link.isEmpty()) {
-								addObject(tpcId, phenotypeMimNumber, date, title, body, link, targetCollection);
-							}
-							break;
-						default:
-							break;
+							case 4:
+								link = cell.getRichStringCellValue().getString().trim();
+								// A row is recorded only when column 4 is non-empty. Each such row
+								// adds one Discussion, with no duplicate check.
+								if (link != null && !link.isEmpty()) {
+									addObject(tpcId, phenotypeMimNumber, date, title, body, link, targetCollection);
+								}
+								break;
+							default:
+								break;
+						}
 					}
 				}
 			}
+		} finally {
+			close(wb);
 		}
-		close(wb);
 		return targetCollection;
 	}
 

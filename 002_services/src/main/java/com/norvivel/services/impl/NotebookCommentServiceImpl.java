@@ -19,7 +19,7 @@ import org.springframework.transaction.annotation.Transactional;
 @Service("NotebookCommentService")
 public class NotebookCommentServiceImpl  extends BaseServiceImpl<NotebookComment, Long> implements NotebookCommentService<Long> {
 
-	private static Logger logger = Logger.getLogger(CommentServiceImpl.class);
+	private static Logger logger = Logger.getLogger(NotebookCommentServiceImpl.class);
 	@Autowired NotebookCommentDAO commentDao;
 	
 	@Override

@@ -84,7 +84,8 @@ public class Poll2PostServiceImpl extends ExcelService implements Poll2PostServi
 	private Hashtable<Integer, Hashtable<String,Poll2HomeConfig>> loadData(String url, int tpcId) throws Exception {
 		Hashtable<Integer, Hashtable<String,Poll2HomeConfig>> targetCollection = new Hashtable<Integer, Hashtable<String,Poll2HomeConfig>>();
 		Workbook wb = openExcel(url);
-		Iterator<Sheet> iter = wb.iterator();
+		try {
+			Iterator<Sheet> iter = wb.iterator();
 
 			while (iter.hasNext()){
 				Sheet sheet1 = (Sheet) iter.next();
@@ -173,8 +174,9 @@ public class Poll2PostServiceImpl extends ExcelService implements Poll2PostServi
 					}
 				}
 			}
-
-		close(wb);
+		} finally {
+			close(wb);
+		}
 		return targetCollection;
 	}
 

@@ -77,17 +77,20 @@ public class PublicStoriesServiceImpl extends ExcelService implements PublicStor
         Hashtable<Long, PublicStory> targetsCollection = new Hashtable<Long, PublicStory>();
 
         Workbook wb = openExcel(url);
-        Iterator<Sheet> iter =  wb.iterator();
-        while (iter.hasNext()){
-            List<Row> rowValues = new ArrayList<Row>();
-            Sheet sheet1 = iter.next();
-            for (Row row : sheet1) { //for each row
-                if (row.getRowNum() == 0) continue; //skip title row
-                rowValues.add(row); //collect all rows and pass them to handler
+        try {
+            Iterator<Sheet> iter =  wb.iterator();
+            while (iter.hasNext()){
+                List<Row> rowValues = new ArrayList<Row>();
+                Sheet sheet1 = iter.next();
+                for (Row row : sheet1) { //for each row
+                    if (row.getRowNum() == 0) continue; //skip title row
+                    rowValues.add(row); //collect all rows and pass them to handler
+                }
+                calculateRows(tpcId, rowValues, targetsCollection);  //handle collected rows
             }
-            calculateRows(tpcId, rowValues, targetsCollection);  //handle collected rows
+        } finally {
+            close(wb);
         }
-        close(wb);
         return targetsCollection;
     }
 

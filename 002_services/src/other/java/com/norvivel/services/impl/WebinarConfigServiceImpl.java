@@ -22,7 +22,7 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 @Service("WebinarConfigService")
 public class WebinarConfigServiceImpl extends ExcelService implements WebinarConfigService {
-    private static Logger logger = Logger.getLogger(PSPServiceImpl.class);
+    private static Logger logger = Logger.getLogger(WebinarConfigServiceImpl.class);
 
     public static final String RESOURCE_FILE_NAME = "";
     public static final String URL_PREFIX = "https://s3.amazonaws.com/";
@@ -56,18 +56,22 @@ public class WebinarConfigServiceImpl extends ExcelService implements WebinarCon
         Hashtable<Integer,WebinarConfig> resConfig = new Hashtable<>();
 
         Workbook wb = openExcel(url);
-        Iterator<Sheet> iter =  wb.iterator();
-        while (iter.hasNext()){
-            Sheet sheet1 = iter.next();
-            String webinarNumS = sheet1.getSheetName();
-            // A sheet name that is not an integer throws and aborts the whole load. Names such as
-            // "01" and "1" both map to 1, and the later sheet wins.
-            int webNum = Integer.parseInt(webinarNumS);
-            // Row 0 holds titles. If the sheet has no second row, getRow gives null and the load
-            // stops with an exception.
-            Row row = sheet1.getRow(1); //values are in the second row
-            WebinarConfig wc = calculateWebConfig(row);
-            resConfig.put(webNum, wc);
+        try {
+            Iterator<Sheet> iter =  wb.iterator();
+            while (iter.hasNext()){
+                Sheet sheet1 = iter.next();
+                String webinarNumS = sheet1.getSheetName();
+                // A sheet name that is not an integer throws and aborts the whole load. Names such as
+                // "01" and "1" both map to 1, and the later sheet wins.
+                int webNum = Integer.parseInt(webinarNumS);
+                // Row 0 holds titles. If the sheet has no second row, getRow gives null and the load
+                // stops with an exception.
+                Row row = sheet1.getRow(1); //values are in the second row
+                WebinarConfig wc = calculateWebConfig(row);
+                resConfig.put(webNum, wc);
+            }
+        } finally {
+            close(wb);
         }
         return resConfig;
     }
