@@ -150,24 +150,24 @@ public class AppOfferServiceImpl extends ExcelService implements AppOfferService
 		Hashtable<Integer,List<AppOffer>> targetsCollection = new Hashtable<Integer,List<AppOffer>>();
 		
 		Workbook wb=openExcel(URL);
+		try {
+			Iterator<Sheet> iter=wb.iterator();
+			while(iter.hasNext()) {
+				List<Row> rowValues = new ArrayList<Row>();
+				Sheet sheet1 = iter.next();
+				String condName=sheet1.getSheetName();
+				for (Row row : sheet1) {
+						if(row.getRowNum()==0)
+							continue;
 		
-		Iterator<Sheet> iter=wb.iterator();
-		while(iter.hasNext()) {
-			List<Row> rowValues = new ArrayList<Row>();
-			Sheet sheet1 = iter.next();
-			String condName=sheet1.getSheetName();
-			for (Row row : sheet1) {
-					if(row.getRowNum()==0)
-						continue;
-		
-					rowValues.add(row);
+						rowValues.add(row);
+				}
+				//now calc
+				calculateRows(tpcId, condName, rowValues,targetsCollection);
 			}
-			//now calc
-			calculateRows(tpcId, condName, rowValues,targetsCollection);
+		} finally {
+			close(wb);
 		}
-		
-		
-		close(wb);
 		
 		return targetsCollection;
 	}

@@ -78,61 +78,64 @@ public class StoryInfopodsDisplayValuesServiceImpl extends ExcelService implemen
         Hashtable<Integer, InfopodNamesCollection> workDisplayValuesCollection = new Hashtable<>();
 
         Workbook wb = openExcel(URL);
-        Iterator<Sheet> iter = wb.iterator();
-        while(iter.hasNext()){
-            Sheet sheet1 = iter.next();
-            // The MIM number carries from row to row within a sheet and resets to 0 at each new
-            // sheet. Rows without a numeric column 0 belong to the last MIM seen above them, or to
-            // 0 before the first one.
-            int phenotypeMimNumber = 0;
+        try {
+            Iterator<Sheet> iter = wb.iterator();
+            while(iter.hasNext()){
+                Sheet sheet1 = iter.next();
+                // The MIM number carries from row to row within a sheet and resets to 0 at each new
+                // sheet. Rows without a numeric column 0 belong to the last MIM seen above them, or to
+                // 0 before the first one.
+                int phenotypeMimNumber = 0;
 
-            for(Row row : sheet1) {
-                for(Cell cell: row){
-                    // Skips the header row.
-                    if(row.getRowNum() == 0) {
-                        continue;
-                    }
-                    CellReference cellRef = new CellReference(row.getRowNum(), cell.getColumnIndex());
+                for(Row row : sheet1) {
+                    for(Cell cell: row){
+                        // Skips the header row.
+                        if(row.getRowNum() == 0) {
+                            continue;
+                        }
+                        CellReference cellRef = new CellReference(row.getRowNum(), cell.getColumnIndex());
 
-                    int column = cellRef.getCol();
+                        int column = cellRef.getCol();
 
-                    switch (cell.getCellType()) {
-                        case Cell.CELL_TYPE_NUMERIC :
-                            // A date is stored as its Date.toString text. A date-formatted column
-                            // 0 does not change the current MIM number.
-                            if (DateUtil.isCellDateFormatted(cell)) {
-                                putValue(phenotypeMimNumber, column,  row.getRowNum(), cell.getDateCellValue(), workDisplayValuesCollection);
-                            }
-                            else {
-                                int val = Double.valueOf(cell.getNumericCellValue()).intValue();
-                                // Column 0 is visited before the other cells of the row, so the
-                                // whole row is filed under the new number. The number itself is
-                                // also stored under the first category.
-                                if(column == 0) {
-                                    phenotypeMimNumber = val;
+                        switch (cell.getCellType()) {
+                            case Cell.CELL_TYPE_NUMERIC :
+                                // A date is stored as its Date.toString text. A date-formatted column
+                                // 0 does not change the current MIM number.
+                                if (DateUtil.isCellDateFormatted(cell)) {
+                                    putValue(phenotypeMimNumber, column,  row.getRowNum(), cell.getDateCellValue(), workDisplayValuesCollection);
                                 }
+                                else {
+                                    int val = Double.valueOf(cell.getNumericCellValue()).intValue();
+                                    // Column 0 is visited before the other cells of the row, so the
+                                    // whole row is filed under the new number. The number itself is
+                                    // also stored under the first category.
+                                    if(column == 0) {
+                                        phenotypeMimNumber = val;
+                                    }
 
-                                putValue(phenotypeMimNumber, column, row.getRowNum(),  val, workDisplayValuesCollection);
-                            }
-                            break;
-                        case Cell.CELL_TYPE_STRING :
-                            putValue(phenotypeMimNumber, column, row.getRowNum(), cell.getRichStringCellValue().getString().trim(), workDisplayValuesCollection);
-                            break;
-                        case Cell.CELL_TYPE_FORMULA :
-                            // The formula text is stored, not its computed result. Blank and error
-                            // cells are ignored.
-                            putValue(phenotypeMimNumber, column,  row.getRowNum(),cell.getCellFormula().trim(), workDisplayValuesCollection);
-                            break;
-                        case Cell.CELL_TYPE_BOOLEAN :
-                            putValue(phenotypeMimNumber, column,  row.getRowNum(),cell.getBooleanCellValue(), workDisplayValuesCollection);
-                            break;
-                        default :
-                            break;
+                                    putValue(phenotypeMimNumber, column, row.getRowNum(),  val, workDisplayValuesCollection);
+                                }
+                                break;
+                            case Cell.CELL_TYPE_STRING :
+                                putValue(phenotypeMimNumber, column, row.getRowNum(), cell.getRichStringCellValue().getString().trim(), workDisplayValuesCollection);
+                                break;
+                            case Cell.CELL_TYPE_FORMULA :
+                                // The formula text is stored, not its computed result. Blank and error
+                                // cells are ignored.
+                                putValue(phenotypeMimNumber, column,  row.getRowNum(),cell.getCellFormula().trim(), workDisplayValuesCollection);
+                                break;
+                            case Cell.CELL_TYPE_BOOLEAN :
+                                putValue(phenotypeMimNumber, column,  row.getRowNum(),cell.getBooleanCellValue(), workDisplayValuesCollection);
+                                break;
+                            default :
+                                break;
+                        }
                     }
                 }
             }
+        } finally {
+            close(wb);
         }
-        close(wb);
 
         return workDisplayValuesCollection;
     }

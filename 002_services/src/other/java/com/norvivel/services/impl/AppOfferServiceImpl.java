@@ -160,20 +160,23 @@ public class AppOfferServiceImpl extends ExcelService implements AppOfferService
 	private Hashtable<Integer, List<AppOffer>> loadData(String URL, int tpcId) throws Exception {
 		Hashtable<Integer, List<AppOffer>> targetsCollection = new Hashtable<Integer, List<AppOffer>>();
 		Workbook wb = openExcel(URL);
-		Iterator<Sheet> iter = wb.iterator();
-		while (iter.hasNext()) {
-			List<Row> rowValues = new ArrayList<Row>();
-			Sheet sheet1 = iter.next();
-			String condName = sheet1.getSheetName();
-			for (Row row : sheet1) {
-				// First Row is Header
-				if (row.getRowNum() == 0)
-					continue;
-				rowValues.add(row);
+		try {
+			Iterator<Sheet> iter = wb.iterator();
+			while (iter.hasNext()) {
+				List<Row> rowValues = new ArrayList<Row>();
+				Sheet sheet1 = iter.next();
+				String condName = sheet1.getSheetName();
+				for (Row row : sheet1) {
+					// First Row is Header
+					if (row.getRowNum() == 0)
+						continue;
+					rowValues.add(row);
+				}
+				calculateRows(tpcId, condName, rowValues, targetsCollection);
 			}
-			calculateRows(tpcId, condName, rowValues, targetsCollection);
+		} finally {
+			close(wb);
 		}
-		close(wb);
 		return targetsCollection;
 	}
 
