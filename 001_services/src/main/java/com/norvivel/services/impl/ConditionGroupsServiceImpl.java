@@ -24,7 +24,7 @@ public class ConditionGroupsServiceImpl extends AWSConnector implements Conditio
     private static Logger logger = Logger.getLogger(ConditionGroupsServiceImpl.class);
     private JAXBContext groupsContext;
     private Unmarshaller groupsUnmarshaller;
-    private Groups groups;
+    private volatile Groups groups;
     private Date modifyDate;
 
     @Override

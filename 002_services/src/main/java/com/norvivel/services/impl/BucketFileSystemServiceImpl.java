@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.annotation.PostConstruct;
 
@@ -110,8 +111,10 @@ public class BucketFileSystemServiceImpl extends AWSConnector implements BucketF
 	{
 		 // Listing needs the trailing-slash form that createDir uses.
 		 Path dir = fileSystemAmazon.getPath("/"+ fileSystemBucketName, path + "/");		 
-		 List<Path> lists = Files.list(dir).collect(Collectors.toList());
-		 return lists;
+		 try (Stream<Path> entries = Files.list(dir)) {
+			 List<Path> lists = entries.collect(Collectors.toList());
+			 return lists;
+		 }
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class ConditionGroupsServiceImpl implements ConditionGroupsService
 	private static Logger logger = Logger.getLogger(ConditionGroupsServiceImpl.class);
 	private JAXBContext groupsContext;
 	private Unmarshaller groupsUnmarshaller;
-	private Groups groups;
+	private volatile Groups groups;
 	
 	private AmazonS3 conn;
 	private Date modifyDate;
