@@ -6,26 +6,26 @@ import com.norvivel.persistence.models.affiliate.AffiliateProduct;
 import java.util.List;
 
 /**
- * Lookups of affiliate products and categories, mostly keyed by an affiliate type and a user type
- * passed as plain ints.
+ * Lookups of affiliate products and categories, mostly keyed by a condition's phenotype MIM
+ * number and a TPC id passed as plain ints.
  */
 public interface AffiliateNetworkService
 {
 	void reloadData();
 	
-	List<AffiliateProduct> getProducts(int affiliateType,int userType);
+	List<AffiliateProduct> getProducts(int phenotypeMimNumber,int tpcId);
 
-    AffiliateProduct getProductById(int affiliateType, int productId, long profileId);
+    AffiliateProduct getProductById(int phenotypeMimNumber, int tpcId, long productId);
 
-	List<AffiliateProduct> getProducts(int affiliateType, int userType, String profileName);
+	List<AffiliateProduct> getProducts(int phenotypeMimNumber, int tpcId, String country);
 
 	List<String> getItemsNamesByProfileId(long profileId);
 
-	List<String> getItemsNamesByCondition(int affiliateType, int userType);
+	List<String> getItemsNamesByCondition(int phenotypeMimNumber, int tpcId);
 
-	List<AffiliateCategory> getProductsWithCategory(int userProfile, int condition, String searchInput);
+	List<AffiliateCategory> getProductsWithCategory(int phenotypeMimNumber, int tpcId, String country);
 
-	long productsAmount(int affiliateType, int userType, String searchInput);
+	long productsAmount(int phenotypeMimNumber, int tpcId, String country);
 
-	List<Integer> getConditions(int condition);
+	List<Integer> getConditions(int tpcId);
 }

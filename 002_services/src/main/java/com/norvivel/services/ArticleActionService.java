@@ -7,8 +7,8 @@ import java.io.Serializable;
 
 public interface ArticleActionService<ID extends Serializable> extends AbstractServices<ArticleAction, ID> {
     /**
-     * articleId is a long here, while the comment and like services take article ids as Strings,
-     * so callers must convert between the two.
+     * The article is given by its String key, as in the comment and like services; profileId is
+     * the owner of the action.
      */
-    void addAction(String username, long articleId, ArticleActionEnum articleAction);
+    void addAction(String articleKey, long profileId, ArticleActionEnum articleAction);
 }

@@ -7,8 +7,7 @@ import java.util.List;
 
 public interface ArticleLikeService<ID extends Serializable> extends AbstractServices<ArticleLike, ID> {
     /**
-     * profileId is a long and articleId a String, as in ArticleCommentsService but not
-     * ArticleActionService.
+     * profileId is a long and articleId a String, as in ArticleActionService.
      */
     void addLike(String articleId, long profileId);
     boolean hasLike(String articleId, long profileId);

@@ -10,6 +10,6 @@ public interface CommentService<ID extends Serializable>
     /**
      * Returns a CommentLike, whereas StoryService.like returns a Like.
      */
-    CommentLike like(long storyId, long profileId);
+    CommentLike like(long commentId, long profileId);
     Comment getCommentByLikeId(long likeID);
 }

@@ -5,13 +5,13 @@ import com.norvivel.persistence.models.articles.Article;
 import java.util.List;
 
 /**
- * Article lookups per user type, by key or as a list with a limit argument.
+ * Article lookups per TPC, by key or as the list for a condition (phenotype MIM number).
  */
 public interface CommunitySpotlightService
 {
 	void reloadData();
 	
-	Article getArticleByKey(int userType, String key);
+	Article getArticleByKey(int tpcId, String articleKey);
 	
-	List<Article> getArticles(int userType, int limit);
+	List<Article> getArticles(int phenotypeMimNumber, int tpcId);
 }

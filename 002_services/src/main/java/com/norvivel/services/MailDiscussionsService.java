@@ -5,11 +5,11 @@ import com.norvivel.persistence.dao.impl.discussions.Discussion;
 import java.util.List;
 
 /**
- * Discussion lists per user type with a record count, plus a reload.
+ * Discussion lists per TPC and condition (phenotype MIM number), plus a reload.
  */
 public interface MailDiscussionsService
 {
 	void reloadData();
 	
-	List<Discussion> getMailDiscussions(int userTypeId, int recordsCount);
+	List<Discussion> getMailDiscussions(int tpcId, int phenotypeMimNumber);
 }

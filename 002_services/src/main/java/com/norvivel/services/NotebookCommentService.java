@@ -10,6 +10,6 @@ import java.io.Serializable;
  */
 public interface NotebookCommentService<ID extends Serializable> extends AbstractServices<NotebookComment, ID>
 {
-    NotebookCommentLike like(long itemID, long profileID);
-    NotebookComment getCommentByLikeId(long itemID);
+    NotebookCommentLike like(long commentID, long profileID);
+    NotebookComment getCommentByLikeId(long likeID);
 }

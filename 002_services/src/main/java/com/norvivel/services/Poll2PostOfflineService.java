@@ -6,11 +6,11 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Poll2Post CRUD plus lookups by user type, group and filter, or by profile and answer hash.
+ * Poll2Post CRUD plus lookups by TPC, condition and key template, or by profile and poll key.
  */
 public interface Poll2PostOfflineService<ID extends Serializable> extends AbstractServices<Poll2Post, ID>
 {
-	List<Poll2Post> getPoll2PostItems(int userTypeId, int pollGroupid, String filter);
+	List<Poll2Post> getPoll2PostItems(int tpcId, int phenotypeMimNumber, String keyTemplate);
 
-	Poll2Post getPoll2PostItem(long profileId, String answerHash);
+	Poll2Post getPoll2PostItem(long profileId, String pollKey);
 }

@@ -6,17 +6,18 @@ import com.norvivel.persistence.models.poll.QueryType;
 import java.util.Set;
 
 /**
- * Poll home configuration, fetched either by reply hash or by QueryType with an offset.
+ * Poll home configuration per TPC and condition, fetched either by key or by QueryType and
+ * poll id.
  */
 public interface Poll2PostService
 {
 	void reloadData();
 	
-	Poll2HomeConfig getPoll2HomeConfig(int id, int userTypeId, String replyToHash);
+	Poll2HomeConfig getPoll2HomeConfig(int tpcId, int phenotypeMimNumber, String key);
 	
-	Poll2HomeConfig getPoll2HomeConfig(int id, int userTypeId, QueryType type, int offset);
+	Poll2HomeConfig getPoll2HomeConfig(int tpcId, int phenotypeMimNumber, QueryType type, int pollId);
 	
-	void printHash(int userTypeId, int pollGroupid);
+	void printHash(int tpcId, int phenotypeMimNumber);
 
-	Set<Integer> getConfiguratedConditions(int table);
+	Set<Integer> getConfiguratedConditions(int tpcId);
 }

@@ -5,13 +5,13 @@ import com.norvivel.persistence.models.Video;
 import java.util.List;
 
 /**
- * Video lookups by bare int keys, plus a reload of the data they read.
+ * Video lookups by TPC id and video id, plus a reload of the data they read.
  */
 public interface VideosService
 {
 	void reload();
 
-	List<Video> getVideos(int i);
+	List<Video> getVideos(int tpcId);
 
-	Video getVideo(int i, int j);
+	Video getVideo(int tpcId, int videoId);
 }

@@ -13,7 +13,7 @@ public interface WorksformeSubcategoryService<ID extends Serializable> extends A
 	 * and a MIM number.
 	 */
 	@Deprecated
-	public List<WorksformeSubcategory> getWorksformeSubcategories(int phenotypeMimNumber,long categoryID);
+	public List<WorksformeSubcategory> getWorksformeSubcategories(int categoryId,long profileId);
 	
 	public List<String> getWorksformeNamesByMimnumber(WorksformeCategory wc, int pmimnumber);
 
