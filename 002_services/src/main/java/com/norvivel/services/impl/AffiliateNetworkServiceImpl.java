@@ -80,19 +80,19 @@ public class AffiliateNetworkServiceImpl extends ExcelService implements Affilia
 	public void load() {
 		List<Tpc> tpcs = this.tpcService.getAllTPCs();
 		for (Tpc tpc : tpcs) {
-			URL URL1 = null;
+			URL url = null;
 			try {
 
 				// A positive TPC id reads "<id>_AffiliateData.xlsx", e.g. 12 gives
 				// "12_AffiliateData.xlsx". Any other id reads plain "AffiliateData.xlsx".
-				URL1 = generateLink(affiliateNetworkBucketName,
+				url = generateLink(affiliateNetworkBucketName,
 						(tpc.getId() > 0 ? Integer.toString(tpc.getId()) + "_" + URL_SUFFIX : URL_SUFFIX));
 
-				Hashtable<Integer, List<AffiliateProduct>> newData = loadData(URL1.toExternalForm(), tpc.getId());
+				Hashtable<Integer, List<AffiliateProduct>> newData = loadData(url.toExternalForm(), tpc.getId());
 				model.put(tpc.getId(), newData);
 
 			} catch (Exception e) {
-				logger.error("The file " + URL1 + " not found or cannot be opened. Skip. Error: " + e.getMessage());
+				logger.error("The file " + url + " not found or cannot be opened. Skip. Error: " + e.getMessage());
 			}
 		}
 	}
@@ -532,24 +532,24 @@ public class AffiliateNetworkServiceImpl extends ExcelService implements Affilia
 			prodlist.add(product);
 		}
 
-		checkNullAdd(createMap(ShopCategories.SpecialOffers, prodMap.get(ShopCategories.SpecialOffers)), res);
-		checkNullAdd(createMap(ShopCategories.Nutrition, prodMap.get(ShopCategories.Nutrition)), res);
-		checkNullAdd(createMap(ShopCategories.Lifestyle, prodMap.get(ShopCategories.Lifestyle)), res);
-		checkNullAdd(createMap(ShopCategories.Medicine, prodMap.get(ShopCategories.Medicine)), res);
-		checkNullAdd(createMap(ShopCategories.Education_Awareness, prodMap.get(ShopCategories.Education_Awareness)),
+		checkNullAdd(createCategory(ShopCategories.SpecialOffers, prodMap.get(ShopCategories.SpecialOffers)), res);
+		checkNullAdd(createCategory(ShopCategories.Nutrition, prodMap.get(ShopCategories.Nutrition)), res);
+		checkNullAdd(createCategory(ShopCategories.Lifestyle, prodMap.get(ShopCategories.Lifestyle)), res);
+		checkNullAdd(createCategory(ShopCategories.Medicine, prodMap.get(ShopCategories.Medicine)), res);
+		checkNullAdd(createCategory(ShopCategories.Education_Awareness, prodMap.get(ShopCategories.Education_Awareness)),
 				res);
-		checkNullAdd(createMap(ShopCategories.Services, prodMap.get(ShopCategories.Services)), res);
-		checkNullAdd(createMap(ShopCategories.More, prodMap.get(ShopCategories.More)), res);
+		checkNullAdd(createCategory(ShopCategories.Services, prodMap.get(ShopCategories.Services)), res);
+		checkNullAdd(createCategory(ShopCategories.More, prodMap.get(ShopCategories.More)), res);
 
 		return res;
 	}
 
-	private void checkNullAdd(AffiliateCategory createMap, List<AffiliateCategory> res) {
-		if (createMap != null)
-			res.add(createMap);
+	private void checkNullAdd(AffiliateCategory category, List<AffiliateCategory> res) {
+		if (category != null)
+			res.add(category);
 	}
 
-	private AffiliateCategory createMap(ShopCategories cat, List<AffiliateProduct> res) {
+	private AffiliateCategory createCategory(ShopCategories cat, List<AffiliateProduct> res) {
 		if (res == null || res.isEmpty())
 			return null;
 

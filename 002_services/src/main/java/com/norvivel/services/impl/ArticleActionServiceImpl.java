@@ -18,7 +18,7 @@ import org.springframework.transaction.annotation.Transactional;
 @Service("articleActionService")
 public class ArticleActionServiceImpl extends
         BaseServiceImpl<ArticleAction, Long> implements ArticleActionService<Long> {
-    private static Logger logger = Logger.getLogger(ArticleLikeServiceImpl.class);
+    private static Logger logger = Logger.getLogger(ArticleActionServiceImpl.class);
     @Autowired
     private ArticleActionDAO articleActionDao;
 

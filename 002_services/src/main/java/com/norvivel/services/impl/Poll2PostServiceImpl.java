@@ -88,14 +88,14 @@ public class Poll2PostServiceImpl extends ExcelService implements Poll2PostServi
 			Iterator<Sheet> iter = wb.iterator();
 
 			while (iter.hasNext()){
-				Sheet sheet1 = (Sheet) iter.next();
+				Sheet sheet = iter.next();
 				int phenotypeMimNumber = 0;
 				String type = "";
 				int id = 0;
 				String str_id = "";
 				String answer="";
 				String question = "";
-				for (Row row : sheet1) {
+				for (Row row : sheet) {
 					Iterator<Cell> iterator_fields = row.iterator();
 					while (iterator_fields.hasNext()) {
 						Cell field = iterator_fields.next();

@@ -21,8 +21,8 @@ import org.springframework.transaction.annotation.Transactional;
 public class PublicConditionsServiceImpl extends AWSConnector implements PublicConditionsService{
 
 	private static Logger logger = Logger.getLogger(PublicConditionsServiceImpl.class);
-	private JAXBContext groupsContext;
-	private Unmarshaller groupsUnmarshaller;
+	private JAXBContext conditionsContext;
+	private Unmarshaller conditionsUnmarshaller;
 	private PublicConditions pconditions = new PublicConditions(); // empty until a file is read
 	private Date modifyDate;
 
@@ -55,10 +55,10 @@ public class PublicConditionsServiceImpl extends AWSConnector implements PublicC
 			java.util.Date lastModify = obj.getObjectMetadata().getLastModified();
 			if (modifyDate == null || !modifyDate.equals(lastModify)) {
 				logger.warn("Reloading publicconditions.xml file ...");
-				groupsContext = JAXBContext.newInstance(PublicConditions.class);
-				groupsUnmarshaller = groupsContext.createUnmarshaller();
-				PublicConditions groups_new = (PublicConditions) groupsUnmarshaller.unmarshal(obj.getObjectContent());
-				this.pconditions = groups_new;
+				conditionsContext = JAXBContext.newInstance(PublicConditions.class);
+				conditionsUnmarshaller = conditionsContext.createUnmarshaller();
+				PublicConditions conditions_new = (PublicConditions) conditionsUnmarshaller.unmarshal(obj.getObjectContent());
+				this.pconditions = conditions_new;
 				this.modifyDate = lastModify;
 				logger.debug("Reloading Time = " + (System.currentTimeMillis() - start));
 			}

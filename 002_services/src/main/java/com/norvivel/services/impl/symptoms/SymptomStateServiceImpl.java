@@ -20,14 +20,14 @@ import org.springframework.transaction.annotation.Transactional;
 @Service(value = "symptomStateService")
 public class SymptomStateServiceImpl extends BaseServiceImpl<SymptomState, Long> implements SymptomStateService<Long> {
 	@Autowired
-	private SymptomStateDAO symptomState;
+	private SymptomStateDAO symptomStateDao;
 	private static Logger logger = Logger.getLogger(SymptomStateServiceImpl.class);
 
 	@Override
 	public GenericDao<SymptomState, Long> getDAO() {
 		// Raw cast exposes this DAO as the GenericDao keyed by Long; it fails at run time if the
 		// DAO does not implement GenericDao.
-		return (GenericDao) symptomState;
+		return (GenericDao) symptomStateDao;
 	}
 
 	@Override

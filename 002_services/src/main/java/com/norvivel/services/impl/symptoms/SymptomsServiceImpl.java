@@ -29,7 +29,7 @@ public class SymptomsServiceImpl extends BaseServiceImpl<Symptoms, Integer> impl
 	@Autowired
 	private ProfileService<Long> profileService;
 	@Autowired
-	private SymptomsCategoryDAO symptomsCategory;
+	private SymptomsCategoryDAO symptomsCategoryDao;
 	@Autowired
 	private SymptomsDAO symptomsDao;
 	
@@ -79,7 +79,7 @@ public class SymptomsServiceImpl extends BaseServiceImpl<Symptoms, Integer> impl
 	@Override
 	public List<SymptomCategory> getSymptomsStructure(){
 		// Every symptom category from the category DAO, with no filtering by profile.
-		return symptomsCategory.findAll();
+		return symptomsCategoryDao.findAll();
 	}
 
 	@Override
