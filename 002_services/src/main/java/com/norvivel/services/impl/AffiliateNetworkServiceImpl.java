@@ -568,8 +568,7 @@ public class AffiliateNetworkServiceImpl extends ExcelService implements Affilia
 		if (products == null)
 			return null;
 
-		AffiliateProduct product = products.stream().filter(t -> t.getId() == productId).findFirst().orElse(null);
-		return product;
+		return products.stream().filter(t -> t.getId() == productId).findFirst().orElse(null);
 	}
 
 	@Override

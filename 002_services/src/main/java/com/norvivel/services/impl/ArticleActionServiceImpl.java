@@ -24,7 +24,7 @@ public class ArticleActionServiceImpl extends
 
     @Override
     public GenericDao<ArticleAction, Long> getDAO() {
-        return (GenericDao) articleActionDao;
+        return articleActionDao;
     }
 
     @Override

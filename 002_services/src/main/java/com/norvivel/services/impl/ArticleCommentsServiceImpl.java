@@ -43,11 +43,8 @@ public class ArticleCommentsServiceImpl extends
     	return articleCommentsDao.getComments(id);
     }
 
-    /**
-     * The raw cast adapts the DAO to the generic type that BaseServiceImpl expects.
-     */
     @Override
     public GenericDao<ArticleComment, Long> getDAO() {
-        return (GenericDao) articleCommentsDao;
+        return articleCommentsDao;
     }
 }

@@ -45,12 +45,9 @@ public class ArticleLikeServiceImpl extends BaseServiceImpl<ArticleLike, Long>
 		return articleLikeDao.getLikes(articleKey);
 	}
 
-	/**
-	 * The raw cast adapts the DAO to the generic type that BaseServiceImpl expects.
-	 */
 	@Override
 	public GenericDao<ArticleLike, Long> getDAO() {
-		return (GenericDao) articleLikeDao;
+		return articleLikeDao;
 	}
 
 	@Override

@@ -112,8 +112,7 @@ public class BucketFileSystemServiceImpl extends AWSConnector implements BucketF
 		 // Listing needs the trailing-slash form that createDir uses.
 		 Path dir = fileSystemAmazon.getPath("/"+ fileSystemBucketName, path + "/");		 
 		 try (Stream<Path> entries = Files.list(dir)) {
-			 List<Path> lists = entries.collect(Collectors.toList());
-			 return lists;
+			 return entries.collect(Collectors.toList());
 		 }
 	}
 

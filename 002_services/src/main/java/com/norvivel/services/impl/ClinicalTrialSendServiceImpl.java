@@ -63,7 +63,7 @@ public class ClinicalTrialSendServiceImpl extends
 	
 	@Override
 	public GenericDao<ClinicalTrialSend, Long> getDAO() {
-		return (GenericDao) clinicalTrialSendDao;
+		return clinicalTrialSendDao;
 	}
 
     @Override

@@ -26,7 +26,7 @@ public class CommentLikeServiceImpl extends
 
     @Override
     public GenericDao<CommentLike, Long> getDAO() {
-        return (GenericDao) cld;
+        return cld;
     }
 
     @Override

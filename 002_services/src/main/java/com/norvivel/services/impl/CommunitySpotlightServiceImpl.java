@@ -124,13 +124,13 @@ public class CommunitySpotlightServiceImpl extends ExcelService implements Commu
 						switch(column){
 							// Truncates to an int, so 12.9 gives 12. A blank cell reads as 0 and keeps
 							// the earlier value. A text cell throws and abandons this whole file.
-							case 0 : int val = (int)Double.valueOf(cell.getNumericCellValue()).intValue();
+							case 0 : int val = Double.valueOf(cell.getNumericCellValue()).intValue();
 									 if(val>0) phenotypeMimNumber =val;
 									 break;
-							case 1 : int idval = (int)Double.valueOf(cell.getNumericCellValue()).intValue();
+							case 1 : int idval = Double.valueOf(cell.getNumericCellValue()).intValue();
 							 		 if(idval>0) id =idval;
 				 		 			 break;
-							case 2 : long ownerIdVal = (long)Double.valueOf(cell.getNumericCellValue()).longValue();
+							case 2 : long ownerIdVal = Double.valueOf(cell.getNumericCellValue()).longValue();
 			 		 			 	  if(ownerIdVal>0) ownerProfileId =ownerIdVal;
 			 		 			 	  break;
 							case 3: {

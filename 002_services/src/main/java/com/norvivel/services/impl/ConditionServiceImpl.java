@@ -35,7 +35,7 @@ public class ConditionServiceImpl extends BaseServiceImpl<Conditions, Integer>
 
 	@Override
 	public GenericDao<Conditions, Integer> getDAO() {
-		return (GenericDao) conditionsDao;
+		return conditionsDao;
 	}
 
 	@Override

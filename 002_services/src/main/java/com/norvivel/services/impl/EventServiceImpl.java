@@ -26,8 +26,7 @@ public class EventServiceImpl extends BaseServiceImpl<Event, Long> implements
 	
 	@Override
 	public GenericDao<Event, Long> getDAO() {
-		// Raw cast: EventDAO is used as GenericDao<Event, Long> without a compile-time check.
-		return (GenericDao) eventDao;
+		return eventDao;
 	}
 
 	@Override

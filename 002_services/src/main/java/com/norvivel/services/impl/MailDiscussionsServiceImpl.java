@@ -98,7 +98,7 @@ public class MailDiscussionsServiceImpl extends ExcelService implements MailDisc
 						int column = cellRef.getCol();
 						switch (column) {
 							case 0:
-								int val = (int) Double.valueOf(cell.getNumericCellValue()).intValue();
+								int val = Double.valueOf(cell.getNumericCellValue()).intValue();
 								if (val > 0)
 									phenotypeMimNumber = val;
 								break;

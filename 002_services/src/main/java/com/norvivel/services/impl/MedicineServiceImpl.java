@@ -27,9 +27,7 @@ public class MedicineServiceImpl extends BaseServiceImpl<Medicine, Long> impleme
 	
 	@Override
 	public GenericDao<Medicine, Long> getDAO() {
-		// Raw cast: MedicineDAO is used as GenericDao<Medicine, Long> without a compile-time
-		// check.
-		return (GenericDao) medicineDao;
+		return medicineDao;
 	}
 
 	@Override

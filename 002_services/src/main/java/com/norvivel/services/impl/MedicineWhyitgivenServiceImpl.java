@@ -25,9 +25,7 @@ MedicineWhyitgivenService<Long>{
 	
 	@Override
 	public GenericDao<MedicineWhyitgiven, Long> getDAO() {
-		// The raw cast only checks GenericDao at run time; a DAO that isn't one throws
-		// ClassCastException here.
-		return (GenericDao) medicineWhyitgivenDao;
+		return medicineWhyitgivenDao;
 	}
 
 	@Override

@@ -32,8 +32,7 @@ public class MutationNamesServiceImpl extends BaseServiceImpl<MutationNames, Int
 	
 	@Override
 	public GenericDao<MutationNames, Integer> getDAO() {
-		// Raw unchecked cast exposes the DAO to the generic base-class operations.
-		return (GenericDao) mutationNamesDao;
+		return mutationNamesDao;
 	}
 
 	@Override

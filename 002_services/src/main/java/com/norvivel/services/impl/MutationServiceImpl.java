@@ -30,7 +30,7 @@ public class MutationServiceImpl extends BaseServiceImpl<Mutation, Integer> impl
 	
 	@Override
 	public GenericDao<Mutation, Integer> getDAO() {
-		return (GenericDao) mutationDao;
+		return mutationDao;
 	}
 	
 	@Override

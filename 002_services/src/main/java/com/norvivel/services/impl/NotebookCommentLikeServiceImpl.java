@@ -25,9 +25,7 @@ public class NotebookCommentLikeServiceImpl extends ReadOnlyServiceImpl<Notebook
 
 	@Override
 	public GenericDao<NotebookCommentLike, Long> getDAO() {
-		// Raw cast: the DAO is used as GenericDao<NotebookCommentLike, Long> without a
-		// compile-time check.
-		return (GenericDao) cld;
+		return cld;
 	}
 
 	@Override

@@ -24,9 +24,7 @@ public class NotebookCommentServiceImpl  extends BaseServiceImpl<NotebookComment
 	
 	@Override
 	public GenericDao<NotebookComment, Long> getDAO() {
-		// Raw cast: NotebookCommentDAO is used as GenericDao<NotebookComment, Long> without a
-		// compile-time check.
-		return (GenericDao) commentDao;
+		return commentDao;
 	}
 
 	@Override
@@ -37,8 +35,7 @@ public class NotebookCommentServiceImpl  extends BaseServiceImpl<NotebookComment
 	@Override
 	public NotebookCommentLike like(long commentId, long profileId) {
 		// Returns the like the DAO stores; repeat likes by the same profile are left to the DAO.
-		NotebookCommentLike cl = commentDao.addCommentLike(commentId, profileId);
-		return cl;
+		return commentDao.addCommentLike(commentId, profileId);
 	}
 
 	@Override

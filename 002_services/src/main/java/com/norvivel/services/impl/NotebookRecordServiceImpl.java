@@ -72,8 +72,7 @@ public class NotebookRecordServiceImpl extends BaseServiceImpl<NotebookRecord, L
 
 	@Override
 	public GenericDao<NotebookRecord, Long> getDAO() {
-		// Raw cast: the DAO field's declared type is not GenericDao<NotebookRecord, Long>.
-		return (GenericDao) notebookRecord;
+		return notebookRecord;
 	}
 
 

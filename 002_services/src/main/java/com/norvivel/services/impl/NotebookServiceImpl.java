@@ -33,7 +33,7 @@ public class NotebookServiceImpl extends BaseServiceImpl<Notebook, Long> impleme
 
 	@Override
 	public GenericDao<Notebook, Long> getDAO() {
-		return (GenericDao) notebookDao;
+		return notebookDao;
 	}
 
 

@@ -41,7 +41,7 @@ public class Poll2PostOfflineServiceImpl extends BaseServiceImpl<Poll2Post, Long
 	}
 
 	@Override
-	public GenericDao<Poll2Post, Long> getDAO() { return (GenericDao) poll2postDao;}
+	public GenericDao<Poll2Post, Long> getDAO() { return poll2postDao;}
 
 	@Override
 	public Logger getServiceLogger(){ return logger; }

@@ -19,8 +19,7 @@ public class SymptomDeletedServiceImpl extends BaseServiceImpl<SymptomDeleted, L
     private static Logger logger = Logger.getLogger(SymptomDeletedServiceImpl.class);
     @Override
     public GenericDao<SymptomDeleted, Long> getDAO() {
-        // The raw cast adapts the injected DAO to the generic type the base class expects.
-        return (GenericDao) symptomDeletedDao;
+        return symptomDeletedDao;
     }
     @Override public Logger getServiceLogger() {
         return logger;

@@ -74,12 +74,12 @@ public class VideosServiceImpl extends AWSConnector implements VideosService {
         List<Tpc> tpcs = tpcService.getAllTPCs();
         for(Tpc tpc : tpcs){
             S3Object obj = null;
-            String fname = new StringBuilder().append(tpc.getId()).append("_videos.xml").toString();
+            String fname = tpc.getId() + "_videos.xml";
             try{
                obj = conn.getObject(VideosBucketName, fname); 
                Date lastModify = obj.getObjectMetadata().getLastModified();
                if (!checkModification || modifyDate.get(tpc.getId())==null || ( checkModification && !modifyDate.get(tpc.getId()).equals(lastModify))){ 
-                   logger.warn(new StringBuilder().append("Reloading ").append(VideosBucketName).append("/").append(fname).append(" file ...").toString());
+                   logger.warn("Reloading " + VideosBucketName + "/" + fname + " file ...");
                    videosContext = JAXBContext.newInstance(Videos.class);
                    videosUnmarshaller = videosContext.createUnmarshaller(); 
                    tmpTpcVideos.put(tpc.getId(), (Videos)videosUnmarshaller.unmarshal(obj.getObjectContent())); 
@@ -88,7 +88,7 @@ public class VideosServiceImpl extends AWSConnector implements VideosService {
                obj.close();  
             } 
             catch(Exception e) {
-               if (!checkModification) logger.error(new StringBuilder().append("The file ").append(fname).append(" not found or cannot be opened. Embedded: ").append(e.getMessage()).toString());
+               if (!checkModification) logger.error("The file " + fname + " not found or cannot be opened. Embedded: " + e.getMessage());
             } 
             finally {
                 if (obj !=null) {
@@ -104,8 +104,7 @@ public class VideosServiceImpl extends AWSConnector implements VideosService {
        Videos vd = tpcVideos.get(tpcId);
        // An unknown TPC yields an empty list rather than null.
        if (vd==null) return new ArrayList<Video>();
-       List<Video> tpcvideos = vd.getVideo();
-       return tpcvideos; 
+       return vd.getVideo();
     }
 
     @Override

@@ -57,8 +57,7 @@ public class VogmaskCodeServiceImpl extends BaseServiceImpl<VogmaskCode, Integer
 
 
     public GenericDao<VogmaskCode, Integer> getDAO() {
-        // Raw cast lets the base service use the code DAO as its generic DAO.
-        return (GenericDao) vogmaskDao;
+        return vogmaskDao;
     }
 
     public Logger getServiceLogger() {

@@ -27,9 +27,7 @@ public class WorksformeSubcategoryServiceImpl extends BaseServiceImpl<Worksforme
 
     @Override
     public GenericDao<WorksformeSubcategory, Integer> getDAO() {
-        // Raw cast so the base class can use this DAO as its generic DAO; it throws
-        // ClassCastException at run time if the DAO is not a GenericDao.
-        return (GenericDao) worksformeSubcategoryDao;
+        return worksformeSubcategoryDao;
     }
 
     @Override

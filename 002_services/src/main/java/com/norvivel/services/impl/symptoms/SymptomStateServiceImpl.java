@@ -25,9 +25,7 @@ public class SymptomStateServiceImpl extends BaseServiceImpl<SymptomState, Long>
 
 	@Override
 	public GenericDao<SymptomState, Long> getDAO() {
-		// Raw cast exposes this DAO as the GenericDao keyed by Long; it fails at run time if the
-		// DAO does not implement GenericDao.
-		return (GenericDao) symptomStateDao;
+		return symptomStateDao;
 	}
 
 	@Override

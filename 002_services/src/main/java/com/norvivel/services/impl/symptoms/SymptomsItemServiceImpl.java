@@ -25,9 +25,8 @@ public class SymptomsItemServiceImpl extends BaseServiceImpl<SymptomsItem, Integ
 
 	@Override
 	public GenericDao<SymptomsItem, Integer> getDAO() {
-		// A SymptomsLeafDAO serves SymptomsItem entities keyed by Integer. The raw cast fails at
-		// run time if it is not a GenericDao.
-		return (GenericDao) symptomsItemDao;
+		// A SymptomsLeafDAO serves SymptomsItem entities keyed by Integer.
+		return symptomsItemDao;
 	}
 
 	@Override

@@ -66,9 +66,7 @@ public class SymptomsServiceImpl extends BaseServiceImpl<Symptoms, Integer> impl
 
 	@Override
 	public GenericDao<Symptoms, Integer> getDAO() {
-		// Raw cast exposes this DAO as the GenericDao keyed by Integer; it fails at run time if
-		// the DAO does not implement GenericDao.
-		return (GenericDao) symptomsDao;
+		return symptomsDao;
 	}
 
 	@Override
