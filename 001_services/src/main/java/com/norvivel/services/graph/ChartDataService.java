@@ -7,78 +7,78 @@ import com.norvivel.persistence.models.story.PKUProgress;
  * Every method returns its chart data as a String; the content is decided by implementations.
  */
 public interface ChartDataService {
-    String getMedicinePerConditionInPercent(int tpcdId, int gpcid);
+    String getMedicinePerConditionInPercent(int phenotypeMimNumber, int tpcId);
 
-    String getMedicineRatedPerCondition(int tpcdId, int gpcid);
+    String getMedicineRatedPerCondition(int phenotypeMimNumber, int tpcId);
 
-    String getMedicineReasonsPerCondition(int tpcdId, int gpcid);
+    String getMedicineReasonsPerCondition(int phenotypeMimNumber, int tpcId);
 
-    String getTopMedicinesAcrossAllConditions(int gpcid) ;
-
-    /**
-     * milestone is varargs, so callers may pass none, one or several values.
-     */
-    String getMilestoneDataByCategoryAndSubcategory(int tpcdId, int gpcid,
-                                                           int milestoneCategory, Integer... milestone) ;
-
-    String getSymptomsPerConditionInPercent(int tpcdId, int gpcid);
-
-    String getWhatWorksforMePerConditionInPercent(int tpcdId, int gpcid);
-
-    String getWhatWorksforMeDataByCategory(int tpcdId, int gpcld, int category);
-
-    String getMedicalFacilityReviewInCondition(int tpcdId, int gpcld);
-
-    String getMedicalHalthcareReviewInCondition(int tpcdId, int gpcid) ;
-
-    String getMedicalProceduresInCondition(int tpcdId, int gpcid);
-
-    String getGenderSplitInCondition(int tpcdId, int gpcld);
-
-    String getLocationSplitInCondition(int tpcdId, int gpcld) ;
-
-    String getRaceSplitInCondition(int tpcdId, int gpcld) ;
-
-    String getBirthdaySplitInCondition(int tpcdId, int gpcld);
-
-    String getGenesInCondition(int tpcdId, int tpcid);
-
-    String getGenesPerConditionInPercent(int tpcdId, int gpcld);
-
-    String getMutationsPerConditionInPercent(int tpcdId, int pcid);
-
-    String getMedicineSideEffectsPerCondition(int tpcdId, int gpcid);
-
-    String getGenesMutationsPerConditionInPercent(int tpcdId, int gpcid);
-
-    String getProcedureAgePerCondition(int tpcdId, int gpcid);
-
-    String getSymptomsAgePerCondition(int tpcdId, int gpcid, String symptomName);
-
-    String getSymptomsNamesPerCondition(int tpcdId, int gpcid);
-
-
-    String getSymptomsProgressionPerCondition(int tpcdId, int gpcid);
-
-    String getSymptomsMedicinesPerCondition(int tpcdId, int gpcid);
+    String getTopMedicinesAcrossAllConditions(int tpcId) ;
 
     /**
-     * Methods from here on take a single long pid instead of the int pair used above.
+     * subcategoryId is varargs, so callers may pass none, one or several values.
      */
-    String getMyMedicineRating(long pid);
+    String getMilestoneDataByCategoryAndSubcategory(int tpcId, int phenotypeMimNumber,
+                                                           int categoryId, Integer... subcategoryId) ;
 
-    String getHowAreYouFeeling(long pid);
+    String getSymptomsPerConditionInPercent(int tpcId, int phenotypeMimNumber);
 
-    String getMyMedicineSideEffect(long pid, String medicineName);
+    String getWhatWorksforMePerConditionInPercent(int tpcId, int phenotypeId);
 
-    String getMySymptomsStatus(long pid);
+    String getWhatWorksforMeDataByCategory(int tpcId, int phenotypeId, int categoryId);
 
-    String getHowAreYouPhysicallyFeeling(long pid);
+    String getMedicalFacilityReviewInCondition(int tpcId, int phenotypeMimNumber);
 
-    String getMyWWFMRating(long pid, String wwfmName);
+    String getMedicalHalthcareReviewInCondition(int tpcId, int phenotypeMimNumber) ;
 
-    String getMyCFProgressByParameter(long pid, CFProgress.PARAMS param);
+    String getMedicalProceduresInCondition(int tpcId, int phenotypeMimNumber);
 
-    String getMyPKUProgressByParameter(long pid, PKUProgress.PARAMS param);
+    String getGenderSplitInCondition(int tpcId, int phenotypeId);
+
+    String getLocationSplitInCondition(int tpcId, int phenotypeId) ;
+
+    String getRaceSplitInCondition(int tpcId, int phenotypeId) ;
+
+    String getBirthdaySplitInCondition(int tpcId, int phenotypeMimNumber);
+
+    String getGenesInCondition(int tpcId, int phenotypeMimNumber);
+
+    String getGenesPerConditionInPercent(int tpcId, int phenotypeMimNumber);
+
+    String getMutationsPerConditionInPercent(int tpcId, int phenotypeMimNumber);
+
+    String getMedicineSideEffectsPerCondition(int tpcId, int phenotypeMimNumber);
+
+    String getGenesMutationsPerConditionInPercent(int tpcId, int phenotypeMimNumber);
+
+    String getProcedureAgePerCondition(int tpcId, int phenotypeMimNumber);
+
+    String getSymptomsAgePerCondition(int tpcId, int phenotypeMimNumber, String symptomName);
+
+    String getSymptomsNamesPerCondition(int tpcId, int phenotypeMimNumber);
+
+
+    String getSymptomsProgressionPerCondition(int tpcId, int phenotypeMimNumber);
+
+    String getSymptomsMedicinesPerCondition(int tpcId, int phenotypeMimNumber);
+
+    /**
+     * Methods from here on take a single long profileId instead of the int pair used above.
+     */
+    String getMyMedicineRating(long profileId);
+
+    String getHowAreYouFeeling(long profileId);
+
+    String getMyMedicineSideEffect(long profileId, String medicineName);
+
+    String getMySymptomsStatus(long profileId);
+
+    String getHowAreYouPhysicallyFeeling(long profileId);
+
+    String getMyWWFMRating(long profileId, String categoryName);
+
+    String getMyCFProgressByParameter(long profileId, CFProgress.PARAMS param);
+
+    String getMyPKUProgressByParameter(long profileId, PKUProgress.PARAMS param);
 
 }

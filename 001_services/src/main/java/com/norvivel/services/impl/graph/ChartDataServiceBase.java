@@ -127,8 +127,7 @@ public abstract class ChartDataServiceBase extends ReadOnlyServiceImpl
 		Object[][]datas=items.values().toArray(new Object[items.size()][]);
 		addSerie(chartOptions, categoryName, datas); 
 		
-		String json=chartOptions.toJson();
-		return json;
+		return chartOptions.toJson();
 	}
 	
 
@@ -252,16 +251,16 @@ public abstract class ChartDataServiceBase extends ReadOnlyServiceImpl
 			
 			Series ddseries=new Series();
 			ddseries.setName(name).setId(name).setType("column").setColorByPoint(true);
-			List vv=new ArrayList(ddmodel.model.keySet());
+			List keys=new ArrayList(ddmodel.model.keySet());
 			// With a range, drilldown keys are put in range order. Without one they keep Hashtable
 			// key order, which is unspecified.
 			if(range!=null)
 			{
-				range.sort(vv);
+				range.sort(keys);
 			}
-			for(int y=0;y<vv.size();y++)
+			for(int y=0;y<keys.size();y++)
 			{
-				Object key=vv.get(y);
+				Object key=keys.get(y);
 				Object val=ddmodel.model.get(key);
 				double realval=Double.parseDouble(String.valueOf(val));				
 				ddseries.getData().pushElement(new Point().setName(String.valueOf(key)).setY(realval));
@@ -273,8 +272,7 @@ public abstract class ChartDataServiceBase extends ReadOnlyServiceImpl
 		}
 		
 		
-		String json=chartOptions.toJson();
-		return json;
+		return chartOptions.toJson();
 	}
 	
 	
@@ -310,15 +308,15 @@ public abstract class ChartDataServiceBase extends ReadOnlyServiceImpl
 			// Top-level slice: group count as a percent of the total over all groups. It is
 			// rounded to one decimal, then truncated by intValue. Example: 2 of 3 gives 66.67,
 			// then 66.7, then 66.
-			BigDecimal roundfinalPrice=new BigDecimal((ddmodel.count.doubleValue()*100)/total).setScale(1,BigDecimal.ROUND_HALF_UP );
-			ser.getData().pushElement(new Point().setName(String.valueOf(name)).setY(roundfinalPrice.intValue()).setDrilldown(name));
+			BigDecimal roundedPercent=new BigDecimal((ddmodel.count.doubleValue()*100)/total).setScale(1,BigDecimal.ROUND_HALF_UP );
+			ser.getData().pushElement(new Point().setName(String.valueOf(name)).setY(roundedPercent.intValue()).setDrilldown(name));
 			
 			Series ddseries=new Series();
 			ddseries.setName(name).setId(name).setType("pie").setColorByPoint(true);
-			List vv=new ArrayList(ddmodel.model.keySet());
-			for(int y=0;y<vv.size();y++)
+			List keys=new ArrayList(ddmodel.model.keySet());
+			for(int y=0;y<keys.size();y++)
 			{
-				Object key=vv.get(y);
+				Object key=keys.get(y);
 				Object val=ddmodel.model.get(key);
 				double realval=Double.parseDouble(String.valueOf(val));
 				// Drilldown slices are percentages of their own group's count, not of the grand
@@ -332,8 +330,7 @@ public abstract class ChartDataServiceBase extends ReadOnlyServiceImpl
 		}
 		
 		
-		String json=chartOptions.toJson();
-		return json;
+		return chartOptions.toJson();
 	}
 	
 	/**
@@ -543,12 +540,11 @@ public abstract class ChartDataServiceBase extends ReadOnlyServiceImpl
 			{
 				dataarr[1]="Other";
 			}
-			BigDecimal roundfinalPrice=new BigDecimal((((Long)dataarr[0]).longValue()*100)/total).setScale(1,BigDecimal.ROUND_HALF_UP );
-			newSeries.getData().pushElement(new Point().setName(String.valueOf(dataarr[1])).setY(roundfinalPrice.intValue()));
+			BigDecimal roundedPercent=new BigDecimal((((Long)dataarr[0]).longValue()*100)/total).setScale(1,BigDecimal.ROUND_HALF_UP );
+			newSeries.getData().pushElement(new Point().setName(String.valueOf(dataarr[1])).setY(roundedPercent.intValue()));
 			
 		}
-		String json=chartOptions.toJson();
-		return json;
+		return chartOptions.toJson();
 	}
 	
 	protected String createAreaChart(List<Object[]> res,int sizeOfDataArray,String title,String subtitle,String yTitle,String xTitle,String tooltipFormat,String noDataMessage,int phenotypeMimNumber,Integer catId,Integer...subcatId)
@@ -651,7 +647,7 @@ public abstract class ChartDataServiceBase extends ReadOnlyServiceImpl
 		return conditionName;
 	}
 
-	protected int getMaxScalaSize(List<Object[]> res)
+	protected int getMaxScaleSize(List<Object[]> res)
 	{
 		int maxcount=0;
 		for (int i = 0; i < res.size(); i++)
@@ -715,7 +711,7 @@ public abstract class ChartDataServiceBase extends ReadOnlyServiceImpl
 	public String getMedicineName(long medicineNameId)
 	{
 		String medname="Unknown";
-		MedicineName mname=(MedicineName)medicineNameDao.findById(medicineNameId );
+		MedicineName mname=medicineNameDao.findById(medicineNameId );
 		if(mname!=null)
 		{
 			medname=mname.getName();

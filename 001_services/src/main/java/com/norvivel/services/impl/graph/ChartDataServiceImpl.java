@@ -74,7 +74,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 	private ProfileDAO profileDao;
 	
 	@Autowired
-	private SymptomsDAO symptomsSao;
+	private SymptomsDAO symptomsDao;
 	
 	@Autowired
 	private MedicalProsDAO medProsDao;
@@ -131,9 +131,8 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 	public String getMedicineReasonsPerCondition(int phenotypeMimNumber, int tpcId) {
 		int[] conditions = condGroups.getArrayOfConditionsById(phenotypeMimNumber, tpcId);
 		List<Object[]> res = medicineNameDao.getReasonMedicinesPerCondition(tpcServer.isGraphAggregated(tpcId) ? -1 : tpcId,conditions);
-		String result = createDDColumnChart(res, "Reason for taking medication", "Click on graph for reason", "Medication", "Number of reviews", "{series.name}: <b>{point.y:.0f}</b>", 
+		return createDDColumnChart(res, "Reason for taking medication", "Click on graph for reason", "Medication", "Number of reviews", "{series.name}: <b>{point.y:.0f}</b>", 
 				"<b>{point.y:.0f}</b>", "Be the first to review and the graph will appear!", false, false, null);
-		return result;
 	}
 
 	@Override
@@ -143,10 +142,9 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 		
 		MilestoneCategory mcat = milestoneCategoryService.getByID(categoryId);
 		
-		String result = createColumnChart(res, new StringBuilder("Developmental Milestone - ").append(mcat.getName()).toString(),
+		return createColumnChart(res, new StringBuilder("Developmental Milestone - ").append(mcat.getName()).toString(),
 				"","", "Number of reviews", "<b>{point.y:.0f}</b>",
 				mcat.getName(), null, "Be the first to review and the graph will appear!", new ArrayList<>(), null);
-		return result;
 	}
 
 	@Override
@@ -167,10 +165,9 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 		// type matching this category.
 		List<String> subcatnames = infopodsService.getValuesByType(tpcId, phenotypeId, InfopodCategoryType.getWWFMCategoryTypeByCategoryId(wwfmCat.getId()));
 		
-		String result = createColumnChart(res, wwfmCat.getName(),
+		return createColumnChart(res, wwfmCat.getName(),
 				"","", "Number of reviews", "<b>{point.y:.0f}</b>",
 				wwfmCat.getName(), null, "Be the first to review and the graph will appear!", subcatnames, null);
-		return result;
 	}
 
 	@Override
@@ -201,15 +198,14 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 		// The same range arguments are used for the age, procedure age and symptom onset charts.
 		// Change them together to keep those charts comparable.
 		GraphXRange range = new GraphXRange(0, 100, 5, "years", true);
-		String result = createColumnChart(res, "Age", "", "Years", "Number of reviews", "<b>{point.y:.0f}</b>", "Birthday",
+		return createColumnChart(res, "Age", "", "Years", "Number of reviews", "<b>{point.y:.0f}</b>", "Birthday",
 				"datetime", "Be the first to review and the graph will appear!", GraphXRange.getAsList(range, "years"), range);
-		return result;
 	}
 
 	@Override
 	public String getSymptomsPerConditionInPercent(int tpcId, int phenotypeMimNumber) {
 		int[] conditions = condGroups.getArrayOfConditionsById(phenotypeMimNumber, tpcId);
-		List res = symptomsSao.getSymptomsSplitInCondition(tpcServer.isGraphAggregated(tpcId) ? -1 : tpcId, conditions);
+		List res = symptomsDao.getSymptomsSplitInCondition(tpcServer.isGraphAggregated(tpcId) ? -1 : tpcId, conditions);
 		return genericPieResult(res, new StringBuilder("Symptoms found in ").append(getConditionName(phenotypeMimNumber, tpcId)).toString(), "", NODATA_PIE_TEXT);
 
 	}
@@ -278,11 +274,10 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 		for (Object[] val: res) {			
 			
 			if (val.length == 3) {
-				int ival = (Integer)val[2];
-				Conditions cond = conditionService.getConditionByMIM(ival);
+				int mimNumber = (Integer)val[2];
+				Conditions cond = conditionService.getConditionByMIM(mimNumber);
 				if (cond != null) {
-					String condName = cond.getName();
-					val[2] = condName;
+					val[2] = cond.getName();
 				} else
 					val[2] = "Unknown";
 			}
@@ -310,9 +305,8 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 	public String getMedicineSideEffectsPerCondition(int tpcId, int phenotypeMimNumber) {
 		int[] conditions = condGroups.getArrayOfConditionsById(phenotypeMimNumber, tpcId);
 		List<Object[]> res = medicineNameDao.getSideEffectMedicinesPerCondition(tpcServer.isGraphAggregated(tpcId) ? -1 : tpcId,conditions);
-		String result = createDDColumnChart(res, "Medication side effects", "Click on graph for side effects", "Medication side effect", "Number of reviews", "{series.name}: <b>{point.y:.0f}</b>", 
+		return createDDColumnChart(res, "Medication side effects", "Click on graph for side effects", "Medication side effect", "Number of reviews", "{series.name}: <b>{point.y:.0f}</b>", 
 				"<b>{point.y:.0f}</b>", "Be the first to review and the graph will appear!", false, false, null);
-		return result;
 	}
 
 
@@ -354,12 +348,11 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 		if (symptomName != null && !symptomName.isEmpty()) {
 			title += " for "+symptomName;
 		}
-		String result = createColumnChart(res, title,
+		return createColumnChart(res, title,
 				"","Years", "Number of reviews", "<b>{point.y:.0f}</b>",
 				(symptomName != null && !symptomName.isEmpty()) ? symptomName : "Symptom name", "datetime", "Be the first to review and the graph will appear!",
 						(symptomName != null && !symptomName.isEmpty()) ? GraphXRange.getAsList(range, "years") : new ArrayList<>(),
 						range);
-		return result;
 	}
 
 
@@ -434,8 +427,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 			point.add(lp);
 		}
 		
-		String res = createSPLineChart(points, "Medication Rating", MYCHARTS_SUBTITLE, "", "Stars", "", "", "datetime", "Want to track your progress? Review your medication in your homepage.", null);
-		return res;
+		return createSPLineChart(points, "Medication Rating", MYCHARTS_SUBTITLE, "", "Stars", "", "", "datetime", "Want to track your progress? Review your medication in your homepage.", null);
 	}
 	
 	@Override
@@ -510,7 +502,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 				} else if (!point.get(point.size()-1).getPstatus().equals(PointStatus.Stop))
 					status = PointStatus.Continue;
 				
-				LinePoint lp = new LinePoint(st.getCreateTime(), new StringBuilder().append(index).toString(), status);
+				LinePoint lp = new LinePoint(st.getCreateTime(), String.valueOf(index), status);
 				point.add(lp);			
 			}
 			
@@ -528,7 +520,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 						// Every counter key had its list put into points before the continue below
 						// could skip it, so this lookup finds a list.
 						List<LinePoint> point = points.get(name);
-						LinePoint lp = new LinePoint(st.getCreateTime(), new StringBuilder().append(index).toString(), PointStatus.Stop);
+						LinePoint lp = new LinePoint(st.getCreateTime(), String.valueOf(index), PointStatus.Stop);
 						point.add(lp);
 						iter.remove();
 					}
@@ -543,8 +535,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 		String labelFormatter = "function () {return '';}";
 		String tooltipFormatter = "function() {return  '<b>' + this.series.name +'</b><br/>'+Highcharts.dateFormat('%e-%b-%Y %H:%M:%S', new Date(this.x))  ;}";
 		
-		String res = createSPLineChart(points, "Side Effects",  MYCHARTS_SUBTITLE, "", "Side Effects", tooltipFormatter , labelFormatter, "datetime", "Want to track your progress? Review your side effects in the medication tab in your homepage.", null);
-		return res;
+		return createSPLineChart(points, "Side Effects",  MYCHARTS_SUBTITLE, "", "Side Effects", tooltipFormatter , labelFormatter, "datetime", "Want to track your progress? Review your side effects in the medication tab in your homepage.", null);
 	}
 
 
@@ -595,7 +586,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 					case Resolved: index = 4; break;					
 				}
 				
-				LinePoint lp = new LinePoint(st.getCreateTime(), new StringBuilder().append(index).toString(), PointStatus.Continue);
+				LinePoint lp = new LinePoint(st.getCreateTime(), String.valueOf(index), PointStatus.Continue);
 				point.add(lp);
 			}
 		}
@@ -625,8 +616,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 		String labelFormatter = "function () {var yAxisLabels = ['', 'Worse', 'Stable', 'Better', 'Resolved', ''];return yAxisLabels[this.value];}";
 		String tooltipFormatter = "function() {var yAxisLabels = ['', 'Worse', 'Stable', 'Better', 'Resolved', '']; return  '<b>' + this.series.name +'</b><br/>'+Highcharts.dateFormat('%e-%b-%Y %H:%M:%S', new Date(this.x)) + ':  <b>' + yAxisLabels[this.y] + '</b>';}";
 		
-		String res = createSPLineChart(points, "Symptom Status",  MYCHARTS_SUBTITLE, "", "Status", tooltipFormatter, labelFormatter, "datetime", "Want to track your progress? Review your symptoms in your homepage.", plline);
-		return res;
+		return createSPLineChart(points, "Symptom Status",  MYCHARTS_SUBTITLE, "", "Status", tooltipFormatter, labelFormatter, "datetime", "Want to track your progress? Review your symptoms in your homepage.", plline);
 	}
 	
 	
@@ -661,7 +651,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 				if (origItems.contains(answer1)) {
 					// The value is the item's position counted from 1. This matches the label
 					// arrays built below, where position 0 holds an empty string.
-					LinePoint lp = new LinePoint(st.getCreateTime(), new StringBuilder().append(origItems.indexOf(answer1)+1).toString(), PointStatus.Continue);
+					LinePoint lp = new LinePoint(st.getCreateTime(), String.valueOf(origItems.indexOf(answer1)+1), PointStatus.Continue);
 					point.add(lp);			
 				}
 			}									
@@ -716,9 +706,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 				"Highcharts.dateFormat('%e-%b-%Y %H:%M:%S', new Date(this.x)) + "+ 
 				"':  <b>' + yAxisLabels[this.y] + '</b>';}";
 		
-		String res = createSPLineChart(points, "How I'm feeling emotionally",  "", "", "", tooltipFormatter, labelFormatter, "datetime", "Want to track how you’re feeling over time?<br>Answer both questions in your homepage,<br>or click on the \"How am I doing\" link below.", plline);
-		
-		return res;
+		return createSPLineChart(points, "How I'm feeling emotionally",  "", "", "", tooltipFormatter, labelFormatter, "datetime", "Want to track how you’re feeling over time?<br>Answer both questions in your homepage,<br>or click on the \"How am I doing\" link below.", plline);
 	}
 
 	@Override
@@ -746,7 +734,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 			
 			for(String answer1: answerspl) {
 				if (origItems.contains(answer1)) {
-					LinePoint lp = new LinePoint(st.getCreateTime(), new StringBuilder().append(origItems.indexOf(answer1)+1).toString(), PointStatus.Continue);
+					LinePoint lp = new LinePoint(st.getCreateTime(), String.valueOf(origItems.indexOf(answer1)+1), PointStatus.Continue);
 					point.add(lp);			
 				}
 			}									
@@ -793,9 +781,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 				"Highcharts.dateFormat('%e-%b-%Y %H:%M:%S', new Date(this.x)) + "+ 
 				"':  <b>' + yAxisLabels[this.y] + '</b>';}";
 		
-		String res = createSPLineChart(points, "How I'm feeling physically",  "", "", "", tooltipFormatter, labelFormatter, "datetime", "Want to track how you’re feeling over time?<br>Answer both questions in your homepage,<br>or click on the \"How am I doing\" link below.", plline);
-		
-		return res;
+		return createSPLineChart(points, "How I'm feeling physically",  "", "", "", tooltipFormatter, labelFormatter, "datetime", "Want to track how you’re feeling over time?<br>Answer both questions in your homepage,<br>or click on the \"How am I doing\" link below.", plline);
 	}	
 	@Override
 	public String getMyWWFMRating(long profileId, String categoryName) {
@@ -832,8 +818,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 			point.add(lp);
 		}
 		
-		String res = createSPLineChart(points, new StringBuilder(String.valueOf(categoryName)).append(" Rating").toString(), MYCHARTS_SUBTITLE, "", "Stars", "", "", "datetime", "Want to track your progress? Review What Works in your homepage.", null);
-		return res;
+		return createSPLineChart(points, new StringBuilder(String.valueOf(categoryName)).append(" Rating").toString(), MYCHARTS_SUBTITLE, "", "Stars", "", "", "datetime", "Want to track your progress? Review What Works in your homepage.", null);
 	}
 
 	@Override
@@ -904,12 +889,11 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 			}			
 		}
 		
-		String res = createSPLineChart(points, param.name(), "", "", pointName, "", "", "datetime", "Want to track your progress? Review Progress in your homepage.", null);
-		return res;
+		return createSPLineChart(points, param.name(), "", "", pointName, "", "", "datetime", "Want to track your progress? Review Progress in your homepage.", null);
 	}
 
 	@Override
-	public String getMyPKUProgressByParameter(long profileId, com.norvivel.persistence.models.story.PKUProgress.PARAMS param) {
+	public String getMyPKUProgressByParameter(long profileId, PKUProgress.PARAMS param) {
 		Hashtable<String, List<LinePoint>> points = new Hashtable<String, List<LinePoint>>();
 		List<Story> stories = storyService.getStories(profileId, 0, Integer.MAX_VALUE -1, -1, StoryType.Milestone);
 		
@@ -947,7 +931,6 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 			}			
 		}
 		
-		String res = createSPLineChart(points, param.name(), "", "", pointName, "", "", "datetime", "Want to track your progress? Review Progress in your homepage.", null);
-		return res;
+		return createSPLineChart(points, param.name(), "", "", pointName, "", "", "datetime", "Want to track your progress? Review Progress in your homepage.", null);
 	}
 }
