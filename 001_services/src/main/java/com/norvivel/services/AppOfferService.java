@@ -14,7 +14,7 @@ public interface AppOfferService {
     /**
      * conditionId is an int while profileId is a long, so swapping them will not compile.
      */
-    List<AppOffer> getOffers(int page, long profileId, int conditionId);
+    List<AppOffer> getOffers(int tpcId, long profileId, int conditionId);
 
     /**
      * appOfferId is an int here, while OfferStoreService.hasReadOffer takes a long; an int widens

@@ -31,22 +31,22 @@ public interface NotificationService<ID extends Serializable> extends AbstractSe
 
     List<Long> notifyCommentTagged(long commentId, List<Long> taggedProfiles);
 
-    List<Long> notifyCommentLiked(long commentId);
+    List<Long> notifyCommentLiked(long commentLikeId);
 
-    List<Long> notifyPostReviewed(long reviewedBy, long storyId, Set<Long> notifiedProfiles);
+    List<Long> notifyPostReviewed(long origPostId, long reviewedPostId, Set<Long> notifiedProfiles);
 
     List<Long> notifyReviewPostTagged(long storyId, List<Long> taggedProfiles);
 
-    List<Long> notifyReviewedStoryLiked(long storyId);
+    List<Long> notifyReviewedStoryLiked(long likeId);
 
-    List<Long> notifyClinicalTrialsSent(long storyId);
+    List<Long> notifyClinicalTrialsSent(long profileId);
 
     /**
      * Takes a raw Class, so nothing at compile time ties the class to the ids passed with it.
      */
-    int deleteNotificationsByRef(Class profileClass, List<Long> ids);
+    int deleteNotificationsByRef(Class refClass, List<Long> refObjectIds);
 
-    List<Notifications> getNotifications(int page, long profileId, NotificationType type, boolean returnUnread);
+    List<Notifications> getNotifications(int tpcId, long profileId, NotificationType type, boolean hasRead);
 
     List<String> getAPNSTokensByProfileId(long profileId);
 

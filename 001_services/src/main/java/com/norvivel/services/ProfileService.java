@@ -40,7 +40,7 @@ public interface ProfileService<ID extends Serializable> extends AbstractService
     List<Long> getProfilesMyFollowers(long myProfileId);
 
     /**
-     * This overloads the method at 270. With four int arguments Java picks the int-first version;
+     * This overloads the method above. With four int arguments Java picks the int-first version;
      * only a long first argument selects this one.
      */
     List<Long> getRegularProfilesIDsByCondition(long current_profile, int conditionId, int offset, int limit);

@@ -6,15 +6,14 @@ import java.util.List;
 
 public interface RssNewsFeedService {
 
-    List<String> getRssNewsFeedURLs(int conditionId, int timelineId);
+    List<String> getRssNewsFeedURLs(int phenotypeMimNumber, int tpcId);
 
     void reloadData();
-    List<TargetStory> getTargetStoriesByPhenotypeMimNumber(int conditionId, int mimNumber);
+    List<TargetStory> getTargetStoriesByPhenotypeMimNumber(int tpcId, int phenotypeMimNumber);
 
     /**
-     * Needs both condition and timeline ids, unlike PSPService.getStoryByURL, which takes only a
-     * timeline.
+     * Needs both a TPC id and a phenotype MIM number, unlike PSPService.getStoryByURL.
      */
-    TargetStory getStoryByURL(int conditionId, int timelineId, String url);
+    TargetStory getStoryByURL(int tpcId, int phenotypeMimNumber, String url);
 
 }

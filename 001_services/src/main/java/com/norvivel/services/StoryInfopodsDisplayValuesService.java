@@ -6,10 +6,7 @@ import java.util.List;
 
 public interface StoryInfopodsDisplayValuesService {
 
-     /**
-      * type is a bare int next to the enum category; neither one constrains the other by type.
-      */
-     List<String> getValuesByType(int type, int conditionId, InfopodCategoryType infopodCategoryType);
+     List<String> getValuesByType(int tpcId, int phenotypeMimNumber, InfopodCategoryType type);
 
      void reloadData();
 

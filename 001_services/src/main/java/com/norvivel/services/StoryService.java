@@ -16,27 +16,27 @@ import java.util.List;
 public interface StoryService<ID extends Serializable> extends AbstractServices<Story, ID> {
 
     /**
-     * category is a boxed Integer, so null is a legal argument. If types is omitted, the varargs
+     * hidden is a boxed Integer, so null is a legal argument. If types is omitted, the varargs
      * arrive as an empty array, not null.
      */
-    List<Story> getStories(long profileId, int offset, int limit, Integer category, StoryType... types);
+    List<Story> getStories(long profileId, int offset, int limit, Integer hidden, StoryType... types);
     Like like(long storyId, long profileId);
     List<Long> getStoriesIDs(long profileId, int offset, int limit, StoryType... types);
     /**
      * A call with only a profile id, offset and limit resolves to the shorter overload above; the
      * three boolean flags are what select this one.
      */
-    List<Long> getStoriesIDs(long profileId, int offset, int limit, boolean resultOnly, boolean ratedOrReviewedOnly, boolean ignoreNetworkUsers, StoryType... types);
+    List<Long> getStoriesIDs(long profileId, int offset, int limit, boolean includeComments, boolean includeReview, boolean includeLike, StoryType... types);
     List<Long> getNetworkStoriesIDs(long profileId, int offset, int limit, StoryType... types);
-    List<Long> getConditionStoriesIDs(int condition, int offset, int limit, int postType, StoryType... types);
-    List<Long> getTopStoriesIDs(int condition, int offset, int limit, int postType);
+    List<Long> getConditionStoriesIDs(int tpcId, int conditionId, int offset, int limit, StoryType... types);
+    List<Long> getTopStoriesIDs(int tpcId, int conditionId, int offset, int limit);
     List<Long> getStoriesHCPCommentedIDs(long profileId, int offset, int limit, StoryType... types);
     /**
-     * Same name as getStories at 353. Passing a List of ids picks this overload, while a profile
+     * Same name as the getStories above. Passing a List of ids picks this overload, while a profile
      * id with paging picks the other.
      */
     List<Story> getStories(List<Long> ids);
-    List<Long> getDocCornerSimilarStoriesIDs(int conditionId, int offset, String question, String answer, int limit, int timeline);
+    List<Long> getDocCornerSimilarStoriesIDs(int tpcId, int phenotypeMimNumber, String questionCategory, String detailCategory, int offset, int limit);
 
     List<Story> getUniqueMedicineStoriesForProfile(long profileId);
 
@@ -44,65 +44,65 @@ public interface StoryService<ID extends Serializable> extends AbstractServices<
 
     List<Story> getUniqueWWFMStoriesForProfile(long profileId);
 
-    Story getStoryFromReferencedStory(long id);
+    Story getStoryFromReferencedStory(long refStoryId);
     /**
-     * These three averages take a long profileId along with the condition, while the getOthers and
-     * calculate methods below take only a condition, a QueryModel and a timeline.
+     * These three averages take a long profileId (its user gives the TPC) along with the phenotype
+     * MIM number, while the getOthers and calculate methods below take a TPC id, a QueryModel and a
+     * phenotype MIM number.
      */
-    double getAverageRatedMedicineInCondition(long profileId, String medicine, int conditionId);
-    double getSideEffectPercentForMedicineInCondition(long profileId, String medicine, String answer, int conditionId);
-    double getAverageRatedWWFMSubcategoryInCondition(long profileId, String medicine, String subCategory, int conditionId);
+    double getAverageRatedMedicineInCondition(long profileId, String medicineName, int phenotypeMimNumber);
+    double getSideEffectPercentForMedicineInCondition(long profileId, String medicineName, String sideEffectName, int phenotypeMimNumber);
+    double getAverageRatedWWFMSubcategoryInCondition(long profileId, String category, String subCategory, int phenotypeMimNumber);
 
     List<Story> getMyGenericPollQuestions(long profileId, String question);
 
-    double getOthersSideEffectMedicineCount(int conditionId, QueryModel queryModel, String question, MedicineSideEffect answer, int timeline);
+    double getOthersSideEffectMedicineCount(int tpcId, QueryModel queryModel, String name, MedicineSideEffect medicineSideEffect, int phenotypeMimNumber);
 
-    double getOthersReasonMedicineCount(int conditionId, QueryModel queryModel, String question, Reason answer, int timeline);
+    double getOthersReasonMedicineCount(int tpcId, QueryModel queryModel, String name, Reason medicineWhyitgiven, int phenotypeMimNumber);
 
-    double getOthersRateMedicineCount(int conditionId, QueryModel queryModel, String question, String answer, int timeline);
+    double getOthersRateMedicineCount(int tpcId, QueryModel queryModel, String name, String medicineEffectiveness, int phenotypeMimNumber);
 
-    double getOthersTakeMedicineCount(int condition, QueryModel queryModel, String question, int timeline);
+    double getOthersTakeMedicineCount(int tpcId, QueryModel queryModel, String medname, int phenotypeMimNumber);
 
-    double getGeneralCount(int conditionId, QueryModel  queryModel, String question, int timeline);
-    double getSymptomsCount(int conditionId, QueryModel queryModel, String question, String answer, int timeline);
-    double calculateWWFMNote(int conditionId, QueryModel queryModel, String question, String subCategory, int timeline);
-    double calculateWWFMSubcategory(int conditionId, QueryModel  queryModel, String question, String answer, int timeline);
-    double calculateWWFMEffect(int conditionId, QueryModel  queryModel, String question, String subcategory, String effect, int timeline);
-    double calculateWWFMYesOptions(int conditionId, QueryModel  queryModel, String question, String subcategory, int timeline);
-    double calculateWWFMNoOptions(int conditionId, QueryModel  queryModel, String question, String subcategory, int timeline);
+    double getGeneralCount(int tpcId, QueryModel  queryModel, String answer, int phenotypeMimNumber);
+    double getSymptomsCount(int tpcId, QueryModel queryModel, String name, String reasonName, int phenotypeMimNumber);
+    double calculateWWFMNote(int tpcId, QueryModel queryModel, String name, String subCategory, int phenotypeMimNumber);
+    double calculateWWFMSubcategory(int tpcId, QueryModel  queryModel, String name, String subcategory, int phenotypeMimNumber);
+    double calculateWWFMEffect(int tpcId, QueryModel  queryModel, String name, String subcategory, String effect, int phenotypeMimNumber);
+    double calculateWWFMYesOptions(int tpcId, QueryModel  queryModel, String name, String subcategory, int phenotypeMimNumber);
+    double calculateWWFMNoOptions(int tpcId, QueryModel  queryModel, String name, String subcategory, int phenotypeMimNumber);
     /**
-     * previousYear and previousMonth are plain ints passed after timeline; keep the argument order
-     * when calling these three milestone calculations.
+     * years, months and doneInYear are plain ints passed after phenotypeMimNumber; keep the
+     * argument order when calling these three milestone calculations.
      */
-    double calculateMilestoneYear(int conditionId, QueryModel  queryModel, String question, String subcategory, int timeline, int previousYear);
-    double calculateMilestoneMonth(int conditionId, QueryModel  queryModel, String question, String subcategory, int timeline, int previousMonth);
-    double calculateMilestoneDoneInYear(int conditionId, QueryModel  queryModel, String question, String subcategory, int timeline, int previousYear);
-    double calculateMilestoneSubcategory(int conditionId, QueryModel  queryModel, String question, String answer, int timeline);
-    double calculateMilestoneYesOptions(int conditionId, QueryModel  queryModel, String question, String subcategory, int timeline);
+    double calculateMilestoneYear(int tpcId, QueryModel  queryModel, String name, String subcategory, int phenotypeMimNumber, int years);
+    double calculateMilestoneMonth(int tpcId, QueryModel  queryModel, String name, String subcategory, int phenotypeMimNumber, int months);
+    double calculateMilestoneDoneInYear(int tpcId, QueryModel  queryModel, String name, String subcategory, int phenotypeMimNumber, int doneInYear);
+    double calculateMilestoneSubcategory(int tpcId, QueryModel  queryModel, String name, String subcategory, int phenotypeMimNumber);
+    double calculateMilestoneYesOptions(int tpcId, QueryModel  queryModel, String name, String subcategory, int phenotypeMimNumber);
 
 
     ProgressHolder getMyLastProgressValues(long profileId);
-    MilestoneType getProgressTabTypeByCondition(int conditionId, int timeline);
+    MilestoneType getProgressTabTypeByCondition(int phenotypeMimNumber, int tpcId);
 
     /**
      * Each row is an Object[] whose column order is fixed by the implementation.
      */
     List<Object[]> getStoriesInfo(List<Long> actualStoriesIds, long profileId);
     /**
-     * Post types are given as an int[] here, while existIdsInTypes takes a StoryType[]. The two
-     * are not interchangeable at the call site.
+     * The int[] holds phenotype MIM numbers.
      */
-    List<Story> getNewsFeedStoryData(int timeline, int[] communityPostTypes);
+    List<Story> getNewsFeedStoryData(int tpcId, int[] phenotypeMimNumbers);
 
-    List<Long> getSuggestedStoryIDs(int conditionId, int timeline, long profileId);
+    List<Long> getSuggestedStoryIDs(int tpcId, int phenotypeMimNumber, long profileId);
 
-    List<Long> getStoriesFromConditionWithSameSymptoms(int conditionId, int timeline, long profileId, List<String> symtomsList);
+    List<Long> getStoriesFromConditionWithSameSymptoms(int tpcId, int phenotypeMimNumber, long profileId, List<String> symptomNames);
 
-    List<Long> getStoriesFromConditionWithSameWWFM(int conditionId, int timeline, long profileId, List<String> wwfmList);
+    List<Long> getStoriesFromConditionWithSameWWFM(int tpcId, int phenotypeMimNumber, long profileId, List<String> wwfmList);
 
-    List<Long> getStoriesFromConditionWithSameMedicine(int conditionId, int timeline, long profileId, List<String> medicinesList);
+    List<Long> getStoriesFromConditionWithSameMedicine(int tpcId, int phenotypeMimNumber, long profileId, List<String> medicinesList);
 
-    List<Long> getSymptomsStoriesFromConditionWithSameGene(int conditionId, int timeline, long profileId, MSTypeEnum[] symptomsOtherProfileGenes, List<String> symptomsList);
+    List<Long> getSymptomsStoriesFromConditionWithSameGene(int tpcId, int phenotypeMimNumber, long profileId, MSTypeEnum[] mstypes, List<String> genes);
 
     /**
      * Takes a plain array, not varargs, so callers must build the StoryType[] themselves.

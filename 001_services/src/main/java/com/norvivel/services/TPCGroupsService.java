@@ -6,16 +6,15 @@ public interface TPCGroupsService {
 
 
     /**
-     * The group type id comes first here but second in getMasterMimNumber. Both are ints, so
-     * swapped arguments still compile.
+     * The TPC id always comes last; it selects the groups that tpcgroups.xml sets for that TPC.
      */
-    Group getConditionGroupByPhenotypeMimNumber(int conditionGroupTypeId, int phenotypeMimNumber);
+    Group getConditionGroupByPhenotypeMimNumber(int phenotypeMimNumber, int tpcId);
 
-    int[] getArrayOfConditionsById(int conditionGroupTypeId, int conditionId);
+    int[] getArrayOfConditionsById(int conditionId, int tpcId);
 
-    int getMasterMimNumber(int conditionId, int conditionGroupTypeId);
+    int getMasterMimNumber(int conditionId, int tpcId);
 
-    Group getGroupByName(String conditionGroupName, int conditionGroupTypeId);
+    Group getGroupByName(String conditionGroupName, int tpcId);
 
     void reload();
 }

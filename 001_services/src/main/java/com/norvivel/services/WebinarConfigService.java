@@ -6,7 +6,7 @@ public interface WebinarConfigService {
     void reloadData();
 
     /**
-     * The lookup key is a timeline id, not a separate webinar id.
+     * The key is the webinar id, the number that names its sheet.
      */
-    WebinarConfig getWebinarById(int timelineId);
+    WebinarConfig getWebinarById(int webinarId);
 }
