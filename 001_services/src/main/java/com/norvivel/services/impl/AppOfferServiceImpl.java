@@ -4,7 +4,6 @@ import com.norvivel.persistence.models.appoffers.AppOffer;
 import com.norvivel.persistence.models.appoffers.OfferStore;
 import com.norvivel.persistence.models.conditiongroups.xml.Group;
 import com.norvivel.persistence.models.tpc.xml.Tpc;
-import com.norvivel.persistence.models.xml.PhenotypeMap;
 import com.norvivel.persistence.models.xml.PhenotypeMapList;
 import com.norvivel.services.AppOfferService;
 import com.norvivel.services.ConditionGeneMaintenanceService;
@@ -137,7 +136,7 @@ public class AppOfferServiceImpl extends ExcelService implements AppOfferService
 				Hashtable<Integer,List<AppOffer>> newData =	loadData(URL, tpc.getId());
 				tempmodel.put(tpc.getId(), newData);
 			}catch(Exception e) {
-				logger.error(new StringBuilder().append("The file ").append(URL).append(" not found or cannot be opened. Skip.").toString());
+				logger.error("The file " + URL + " not found or cannot be opened. Skip.");
 			}
 		}
 		model=tempmodel;
@@ -190,7 +189,7 @@ public class AppOfferServiceImpl extends ExcelService implements AppOfferService
 			PhenotypeMapList condList=condService.getConditionsByName(conditionName, tpcId);
 			if(condList!=null && condList.getPhenotypeMap().size()>0) {
 				//find the first
-				mim=((PhenotypeMap) condList.getPhenotypeMap().get(0)).getPhenotypeMimNumber();
+				mim=condList.getPhenotypeMap().get(0).getPhenotypeMimNumber();
 			}
 		}
 		ArrayList<AppOffer> condData = new ArrayList<AppOffer>();

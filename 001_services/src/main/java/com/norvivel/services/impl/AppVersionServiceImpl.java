@@ -72,8 +72,7 @@ public class AppVersionServiceImpl extends AWSConnector implements AppVersionSer
 				// reload.
 				modifyDate=lastModify;
 
-				logger.warn(new StringBuilder().append("Reloading Time = ").append(System.currentTimeMillis() - start)
-						.toString());
+				logger.warn("Reloading Time = " + (System.currentTimeMillis() - start));
 			}
 		} catch (Exception e) {
 			logger.error("In reload();", e);

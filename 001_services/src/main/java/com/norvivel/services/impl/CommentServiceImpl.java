@@ -37,7 +37,7 @@ public class CommentServiceImpl extends BaseServiceImpl<Comment, Long> implement
 	
 	@Override
 	public GenericDao<Comment, Long> getDAO() {
-		return (GenericDao) this.commentDao;
+		return this.commentDao;
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class NotificationServiceImpl extends BaseServiceImpl<Notifications, Long
 	
 	@Override
 	public GenericDao<Notifications, Long> getDAO() {
-		return (GenericDao) notificationsDAO;
+		return notificationsDAO;
 	}
 
 	@Override
@@ -182,8 +182,7 @@ public class NotificationServiceImpl extends BaseServiceImpl<Notifications, Long
 		Profile likeOwner = profileService.getByID(like.getProfileId());
 		boolean isHCP = likeOwner.getRole().equals(Role.HCP);
 		if(postOwner.getId() != like.getProfileId()) {
-			Notifications setNot = null;
-			setNot = addNotification(postOwner, NotificationType.LikedMyReviewedStory, likeId);
+			Notifications setNot = addNotification(postOwner, NotificationType.LikedMyReviewedStory, likeId);
 			sendNotifificationsTo.add(setNot.getId());
 		}
 		return sendNotifificationsTo;

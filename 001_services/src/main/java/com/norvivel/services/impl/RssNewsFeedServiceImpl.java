@@ -288,8 +288,7 @@ public class RssNewsFeedServiceImpl extends ExcelService implements RssNewsFeedS
         try {
             sr = new BufferedReader(
                     new StringReader(note));
-            String title = sr.readLine();
-            return title;
+            return sr.readLine();
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -56,9 +56,7 @@ public class StoryServiceImpl extends BaseServiceImpl<Story, Long> implements St
 
 	@Override
 	public GenericDao<Story, Long> getDAO() {
-		// This is a raw cast, so StoryDAO is handed to the base service as the generic DAO without
-		// type checking.
-		return (GenericDao) storyDao;
+		return storyDao;
 	}
 
 	@Override

@@ -85,10 +85,6 @@ public class TPCServiceImpl extends TPCEnv implements TpcService {
 	@Override
 	public Tpc findById(int tpcId) {
 		final Optional<Tpc> opt = tpcList.getTpcList().stream().filter(c -> c.getId() == tpcId).findFirst();
-		final Tpc res = opt.isPresent() ? opt.get() : null;
-		if (res == null) {
-			return null;
-		}
-		return res;
+		return opt.isPresent() ? opt.get() : null;
 	}
 }

@@ -32,9 +32,7 @@ public class SymptomsPostItemServiceImpl extends BaseServiceImpl<SymptomsPostIte
 	
 	@Override
 	public GenericDao<SymptomsPostItem, Long> getDAO() {
-		// The raw cast skips the generic check, so this DAO must handle SymptomsPostItem with Long
-		// ids for the base service operations.
-		return (GenericDao) symptomsPostItem;
+		return symptomsPostItem;
 	}
 	
 	@Override
