@@ -67,21 +67,21 @@ public class AppOfferServiceImpl extends ExcelService implements AppOfferService
     private  Hashtable<Integer,Hashtable<Integer,List<AppOffer>>> model = new Hashtable<Integer,Hashtable<Integer,List<AppOffer>>>();
     
 	@Override
-	public List<AppOffer> getOffers(int tpc, long profileId, int rdf) {
+	public List<AppOffer> getOffers(int tpcId, long profileId, int conditionId) {
 		List<OfferStore> offerStores=offerStoreService.getReadOffers(profileId);
 		
 		// Unknown tpc gives an empty list rather than null.
-		Hashtable<Integer,List<AppOffer>> res = model.get(tpc);
+		Hashtable<Integer,List<AppOffer>> res = model.get(tpcId);
 	
 		if(res==null)
 			return new ArrayList<AppOffer>();
 		
-		List<AppOffer> targets = res.get(rdf);
-		// With no offers under rdf, the master mim's list is used; that lookup may still yield
+		List<AppOffer> targets = res.get(conditionId);
+		// With no offers under conditionId, the master mim's list is used; that lookup may still yield
 		// null.
 		if(targets==null || targets.isEmpty()) {
-			//get master rdf
-			targets=res.get(groupService.getMasterMimNumber(rdf, tpc));
+			//get master mim
+			targets=res.get(groupService.getMasterMimNumber(conditionId, tpcId));
 		}
 		// The cached offers are shared by every caller, so the profile's read flags go on copies.
 		if(targets!=null)
@@ -153,9 +153,9 @@ public class AppOfferServiceImpl extends ExcelService implements AppOfferService
 			Iterator<Sheet> iter=wb.iterator();
 			while(iter.hasNext()) {
 				List<Row> rowValues = new ArrayList<Row>();
-				Sheet sheet1 = iter.next();
-				String condName=sheet1.getSheetName();
-				for (Row row : sheet1) {
+				Sheet sheet = iter.next();
+				String condName=sheet.getSheetName();
+				for (Row row : sheet) {
 						if(row.getRowNum()==0)
 							continue;
 		

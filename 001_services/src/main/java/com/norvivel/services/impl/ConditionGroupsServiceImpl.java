@@ -78,8 +78,8 @@ public class ConditionGroupsServiceImpl extends AWSConnector implements Conditio
     }
 
     @Override
-    public Group getConditionGroupByPhenotypeMimNumber(int phenotypeMimNumber, int[] groupId) {
-        return groups.getGroupByMimNumber(phenotypeMimNumber, groupId);
+    public Group getConditionGroupByPhenotypeMimNumber(int phenotypeMimNumber, int[] groupIds) {
+        return groups.getGroupByMimNumber(phenotypeMimNumber, groupIds);
     }
 
     /**
@@ -87,8 +87,8 @@ public class ConditionGroupsServiceImpl extends AWSConnector implements Conditio
      * or only the given MIM number if no such group exists
      */
     @Override
-    public int[] getArrayOfConditionsById(int conditionId, int[] groupId) {
-        Group found = getConditionGroupByPhenotypeMimNumber(conditionId, groupId);
+    public int[] getArrayOfConditionsById(int conditionId, int[] groupIds) {
+        Group found = getConditionGroupByPhenotypeMimNumber(conditionId, groupIds);
         // For example, 100100 with no group gives {100100}.
         if(found == null)
             return new int[] {conditionId};
@@ -97,8 +97,8 @@ public class ConditionGroupsServiceImpl extends AWSConnector implements Conditio
     }
 
     @Override
-    public int getMasterMimNumber(int phenotypeMimNumber, int[] groupId) {
-        Group found = getConditionGroupByPhenotypeMimNumber(phenotypeMimNumber, groupId);
+    public int getMasterMimNumber(int phenotypeMimNumber, int[] groupIds) {
+        Group found = getConditionGroupByPhenotypeMimNumber(phenotypeMimNumber, groupIds);
         if(found == null)
             return phenotypeMimNumber;
 
@@ -113,7 +113,7 @@ public class ConditionGroupsServiceImpl extends AWSConnector implements Conditio
     }
 
     @Override
-    public Group getGroupByName(String groupName, int[] groupId) {
-        return groups.getGroupByName(groupName, groupId);
+    public Group getGroupByName(String groupName, int[] groupIds) {
+        return groups.getGroupByName(groupName, groupIds);
     }
 }

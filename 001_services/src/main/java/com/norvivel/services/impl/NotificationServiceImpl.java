@@ -295,22 +295,22 @@ public class NotificationServiceImpl extends BaseServiceImpl<Notifications, Long
 		// comment's author. A commenter with several comments is deduplicated through checkExists,
 		// which relies on Notifications.equals.
 		for(Iterator<Comment> iterator = comments.iterator(); iterator.hasNext();) {
-			Comment com1 = iterator.next();
-			if(com1.getCommentOwner().getId() != postOwner.getId() && com1.getCommentOwner().getId() != comm.getCommentOwner().getId()) {
+			Comment postComment = iterator.next();
+			if(postComment.getCommentOwner().getId() != postOwner.getId() && postComment.getCommentOwner().getId() != comm.getCommentOwner().getId()) {
 
 				Notifications test = new Notifications();
 				test.setType(NotificationType.CommentedNearMyComment);
 				test.setRefObjectId(commentId);
-				test.setProfileId(com1.getCommentOwner().getId());
+				test.setProfileId(postComment.getCommentOwner().getId());
 				if(checkExists.contains(test)) {
 					continue;
 				}
 				checkExists.add(test);
-				if(excludeIDs.contains(com1.getCommentOwner().getId()))
+				if(excludeIDs.contains(postComment.getCommentOwner().getId()))
 					continue;
-				Notifications setNot = addNotification(com1.getCommentOwner(), NotificationType.CommentedNearMyComment, commentId);
+				Notifications setNot = addNotification(postComment.getCommentOwner(), NotificationType.CommentedNearMyComment, commentId);
 				sendNotifificationsTo.add(setNot.getId());
-				excludeIDs.add(com1.getCommentOwner().getId());
+				excludeIDs.add(postComment.getCommentOwner().getId());
 			}
 		};
 		// A non-HCP comment fans out to the owner's followers. An HCP comment instead goes to
@@ -350,21 +350,21 @@ public class NotificationServiceImpl extends BaseServiceImpl<Notifications, Long
 			ArrayList<Notifications> checkExists = new ArrayList<>();
 			Set<Comment> comments = story.getComments();
 			for(Iterator<Comment> iterator = comments.iterator(); iterator.hasNext();) {
-				Comment com1 = iterator.next();
+				Comment postComment = iterator.next();
 				// Commenters who are the original owner or the reviewer are skipped.
-				if(com1.getCommentOwner().getId() != postOwner.getId() && com1.getCommentOwner().getId() != revstory.getProfile().getId()) {
+				if(postComment.getCommentOwner().getId() != postOwner.getId() && postComment.getCommentOwner().getId() != revstory.getProfile().getId()) {
 					Notifications test = new Notifications();
 					test.setType(NotificationType.ReviewedStoryNearMyComment);
 					test.setRefObjectId(reviewedPostId);
-					test.setProfileId(com1.getCommentOwner().getId());
-					if(excludeIDs.contains(com1.getCommentOwner().getId())) {
+					test.setProfileId(postComment.getCommentOwner().getId());
+					if(excludeIDs.contains(postComment.getCommentOwner().getId())) {
 						continue;
 					}
 					if(!checkExists.contains(test)){
 						checkExists.add(test);
-						Notifications setNot = addNotification(com1.getCommentOwner(), NotificationType.ReviewedStoryNearMyComment, reviewedPostId);
+						Notifications setNot = addNotification(postComment.getCommentOwner(), NotificationType.ReviewedStoryNearMyComment, reviewedPostId);
 						sendNotifificationsTo.add(setNot.getId());
-						excludeIDs.add(com1.getCommentOwner().getId());
+						excludeIDs.add(postComment.getCommentOwner().getId());
 					}
 				}
 			};

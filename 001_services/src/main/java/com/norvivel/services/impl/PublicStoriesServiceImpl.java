@@ -58,7 +58,7 @@ public class PublicStoriesServiceImpl extends ExcelService implements PublicStor
 	@Autowired
 	private TPCGroupsService groupService;
 	@Autowired 
-	ConditionService<Integer> condGeneService;
+	ConditionService<Integer> conditionService;
 	
 	private Hashtable<Long, PublicStory> psValues = new Hashtable<Long, PublicStory>();
 	
@@ -107,8 +107,8 @@ public class PublicStoriesServiceImpl extends ExcelService implements PublicStor
             	//for each sheet a list of rows
             	List< Row > rowValues = new ArrayList< Row >();
         	
-                Sheet sheet1 = iter.next();
-                for ( Row row : sheet1 ) {
+                Sheet sheet = iter.next();
+                for ( Row row : sheet ) {
                     // Row 0 of each sheet is the header.
                     if ( row.getRowNum() == 0 ) {
                         continue;
@@ -234,7 +234,7 @@ public class PublicStoriesServiceImpl extends ExcelService implements PublicStor
                 if (gr !=null)
                 	pst.setConditionName(gr.getName());
                 else {
-                	Conditions cond = condGeneService.getConditionByMIM(phenotypeMimNumber);
+                	Conditions cond = conditionService.getConditionByMIM(phenotypeMimNumber);
                 	if (cond !=null)
                 	pst.setConditionName(cond.getName());
                 	else

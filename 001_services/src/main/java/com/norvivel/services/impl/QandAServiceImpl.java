@@ -43,7 +43,7 @@ public class QandAServiceImpl extends ExcelService implements QandAService {
 	
 	private ArrayList<QandACategory> qaValues = new ArrayList<QandACategory>();
 	
-	private   String conditionParametersBucketName = "sample-qanda";
+	private   String qandaBucketName = "sample-qanda";
 
 	//~ Constructors ===================================================================================================
 
@@ -62,7 +62,7 @@ public class QandAServiceImpl extends ExcelService implements QandAService {
 		try {
 			// The URL field must be set here before loadData() runs, because openExcel reads it
 			// from the field.
-			URL = new StringBuilder(URL_PREFIX).append(conditionParametersBucketName).append("/").append(URL_SUFFIX).toString();
+			URL = new StringBuilder(URL_PREFIX).append(qandaBucketName).append("/").append(URL_SUFFIX).toString();
 			ArrayList<QandACategory> newData = loadData();
 			// The old list is kept if loading throws part way through.
 			qaValues = newData;
@@ -84,9 +84,9 @@ public class QandAServiceImpl extends ExcelService implements QandAService {
         try {
             Iterator<Sheet> iter = wb.iterator();
             while ( iter.hasNext() ) {
-                Sheet sheet1 = iter.next();
+                Sheet sheet = iter.next();
                 // Each sheet becomes one category, named after the sheet, in workbook order.
-                QandACategory cat = fillCategory(sheet1);
+                QandACategory cat = fillCategory(sheet);
                 targetsCollection.add(cat);
             }
         } finally {
@@ -95,12 +95,12 @@ public class QandAServiceImpl extends ExcelService implements QandAService {
         return targetsCollection;
     }
     
-private QandACategory fillCategory(Sheet sheet1)
+private QandACategory fillCategory(Sheet sheet)
 {
-	final String name = sheet1.getSheetName();
+	final String name = sheet.getSheetName();
 	QandACategory cat = new QandACategory();
 	cat.setName(name);
-	for ( Row row : sheet1 ) {
+	for ( Row row : sheet ) {
 
         if ( row.getRowNum() == 0 ) {
             continue;
@@ -162,8 +162,8 @@ private QandACategory fillCategory(Sheet sheet1)
 	public static final void main(String[] args)
 	{
 		// Runs load() outside Spring; any failure is only logged.
-		QandAServiceImpl stre = new QandAServiceImpl();
-		stre.load();
+		QandAServiceImpl service = new QandAServiceImpl();
+		service.load();
 		
 	}
 

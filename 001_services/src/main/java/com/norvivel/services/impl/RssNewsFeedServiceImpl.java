@@ -95,8 +95,8 @@ public class RssNewsFeedServiceImpl extends ExcelService implements RssNewsFeedS
         try {
             Iterator<Sheet> iter = wb.iterator();
             while(iter.hasNext()){
-                Sheet sheet1 = iter.next();
-                List <RssFeed> feeds = fillRSSFeeds(sheet1);
+                Sheet sheet = iter.next();
+                List <RssFeed> feeds = fillRSSFeeds(sheet);
                 targetsCollection.addAll(feeds);
             }
         } finally {
@@ -109,11 +109,11 @@ public class RssNewsFeedServiceImpl extends ExcelService implements RssNewsFeedS
      * Each row after the header becomes one RssFeed. Column 0 is the group name, 1 the condition
      * name, 2 the phenotype MIM number, and 3 onward the URLs.
      */
-    private List<RssFeed> fillRSSFeeds( Sheet sheet1)
+    private List<RssFeed> fillRSSFeeds( Sheet sheet)
     {
         ArrayList<RssFeed> tmp = new ArrayList<>();
 
-        for(Row row : sheet1) {
+        for(Row row : sheet) {
             if(row.getRowNum() == 0) {
                 continue;
             }

@@ -81,13 +81,13 @@ public class StoryInfopodsDisplayValuesServiceImpl extends ExcelService implemen
         try {
             Iterator<Sheet> iter = wb.iterator();
             while(iter.hasNext()){
-                Sheet sheet1 = iter.next();
+                Sheet sheet = iter.next();
                 // The MIM number carries from row to row within a sheet and resets to 0 at each new
                 // sheet. Rows without a numeric column 0 belong to the last MIM seen above them, or to
                 // 0 before the first one.
                 int phenotypeMimNumber = 0;
 
-                for(Row row : sheet1) {
+                for(Row row : sheet) {
                     for(Cell cell: row){
                         // Skips the header row.
                         if(row.getRowNum() == 0) {
@@ -192,10 +192,10 @@ public class StoryInfopodsDisplayValuesServiceImpl extends ExcelService implemen
             displayValuesCollection.put(phenotypeMimNumber, names);
         }
 
-        List <String> procedures = names.getCollections().get(findtype);
-        if(procedures == null) {
-            procedures = new ArrayList<>();
-            names.getCollections().put(findtype, procedures);
+        List <String> categoryValues = names.getCollections().get(findtype);
+        if(categoryValues == null) {
+            categoryValues = new ArrayList<>();
+            names.getCollections().put(findtype, categoryValues);
         }
 
         String cleanvalue = value.toString().trim();
@@ -260,8 +260,8 @@ public class StoryInfopodsDisplayValuesServiceImpl extends ExcelService implemen
     }
 
     public static final void main(String[] args){
-        StoryInfopodsDisplayValuesServiceImpl stre = new StoryInfopodsDisplayValuesServiceImpl();
-        stre.load();
+        StoryInfopodsDisplayValuesServiceImpl service = new StoryInfopodsDisplayValuesServiceImpl();
+        service.load();
    }
 
     public String getConditionParametersBucketName() {

@@ -72,10 +72,10 @@ public class TPCConditionsServiceImpl extends TPCEnv implements TPCConditionsSer
 	}
 
 	@Override
-	public TPCRef getTPCById(int tpcref) {
+	public TPCRef getTPCById(int tpcId) {
 		// Returns null when no entry has this id. With duplicate ids, the first in file order
 		// wins.
-		final Optional<TPCRef> tpcr = tpcConditionsList.getTpcref().stream().filter(c -> c.getId() == tpcref).findFirst();
+		final Optional<TPCRef> tpcr = tpcConditionsList.getTpcref().stream().filter(c -> c.getId() == tpcId).findFirst();
 		return tpcr.isPresent() ? tpcr.get() : null;
 	}
 }

@@ -76,8 +76,8 @@ public class VersionServiceImpl extends ExcelService implements VersionService {
 
             // Every sheet in the workbook is processed, in workbook order.
             while (iter.hasNext()) {
-                final Sheet sheet1 = iter.next();
-                targetsCollection.addAll(fillCategory(sheet1));
+                final Sheet sheet = iter.next();
+                targetsCollection.addAll(fillCategory(sheet));
             }
         } finally {
             close(wb);
@@ -89,7 +89,7 @@ public class VersionServiceImpl extends ExcelService implements VersionService {
 
     // Parses one sheet. Row 0 is a header. Columns 0 to 2 hold the major, minor and ext numbers.
     // Column 3 holds '|'-separated associated numbers. Columns 4 and 5 hold the feature texts.
-    private List<Version> fillCategory(Sheet sheet1) {
+    private List<Version> fillCategory(Sheet sheet) {
         final ArrayList<Version> tmp = new ArrayList<>();
         // These carry over from row to row. A row with no cell in columns 0 to 3 reuses the value
         // from the row above, because the iterator skips absent cells.
@@ -98,7 +98,7 @@ public class VersionServiceImpl extends ExcelService implements VersionService {
         int ext = 0;
         String assoc = "0";
         
-        for (final Row row : sheet1) {
+        for (final Row row : sheet) {
             if (row.getRowNum() == 0) {
                 continue;
             }
@@ -171,8 +171,8 @@ public class VersionServiceImpl extends ExcelService implements VersionService {
 
     // Runs load once without the Spring container.
     public static final void main(String [] args) {
-        VersionServiceImpl localeFile = new VersionServiceImpl();
-        localeFile.load();
+        VersionServiceImpl service = new VersionServiceImpl();
+        service.load();
     }
 
 

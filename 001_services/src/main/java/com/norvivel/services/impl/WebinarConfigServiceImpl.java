@@ -60,14 +60,14 @@ public class WebinarConfigServiceImpl extends ExcelService implements WebinarCon
 			Iterator<Sheet> iter = wb.iterator();
 			// go to all sheets
 			while (iter.hasNext()) {
-				Sheet sheet1 = iter.next();
-				String webinarNumS = sheet1.getSheetName();
+				Sheet sheet = iter.next();
+				String webinarNumS = sheet.getSheetName();
 				// Each sheet name must be an integer id. A non-numeric name throws, which aborts the
 				// whole load.
 				int webNum = Integer.parseInt(webinarNumS);
 				// Only the second row (index 1) is read. A sheet without that row gives a null row,
 				// and the load fails.
-				Row row = sheet1.getRow(1);
+				Row row = sheet.getRow(1);
 				WebinarConfig wc = calculateWebConfig(row);
 				// Sheet names that parse to the same number, such as "01" and "1", overwrite each
 				// other, and the later sheet wins.
@@ -110,17 +110,17 @@ public class WebinarConfigServiceImpl extends ExcelService implements WebinarCon
 		return webConf;
 	}
 
-	private MacaroonData getMacaroonData(String banner, String bannerFont) {
+	private MacaroonData getMacaroonData(String text, String font) {
 		MacaroonData data = new MacaroonData();
-		data.setText(banner);
-		data.setFont(getFont(bannerFont));
+		data.setText(text);
+		data.setFont(getFont(font));
 		return data;
 	}
 
-	private PageFont getFont(String bannerFont) {
+	private PageFont getFont(String font) {
 		try {
 			// A font that cannot be parsed gives a null font instead of failing the whole sheet.
-			return PageFont.parseFont(bannerFont);
+			return PageFont.parseFont(font);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -23,7 +23,7 @@ import org.springframework.transaction.annotation.Transactional;
 public class SymptomsPostItemServiceImpl extends BaseServiceImpl<SymptomsPostItem, Long> implements SymptomsPostItemService<Long> {
 
 	@Autowired
-	private SymptomsPostItemDAO symptomsPostItem;
+	private SymptomsPostItemDAO symptomsPostItemDao;
 	
 	@Autowired
 	private TPCGroupsService groupService;
@@ -32,7 +32,7 @@ public class SymptomsPostItemServiceImpl extends BaseServiceImpl<SymptomsPostIte
 	
 	@Override
 	public GenericDao<SymptomsPostItem, Long> getDAO() {
-		return symptomsPostItem;
+		return symptomsPostItemDao;
 	}
 	
 	@Override
@@ -43,6 +43,6 @@ public class SymptomsPostItemServiceImpl extends BaseServiceImpl<SymptomsPostIte
 		// The condition ids are resolved first, and the name query is then limited to the tpcId
 		// and those conditions.
 		int [] conditions = groupService.getArrayOfConditionsById(phenotypeMimNumber, tpcId);
-		return symptomsPostItem.getSymptomsNames(tpcId, conditions);
+		return symptomsPostItemDao.getSymptomsNames(tpcId, conditions);
 	}
 }
