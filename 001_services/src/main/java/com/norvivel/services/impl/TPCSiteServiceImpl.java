@@ -26,7 +26,7 @@ public class TPCSiteServiceImpl extends TPCEnv implements TPCSiteService {
 	@Autowired
 	private TpcService tpcService;
 
-	private static Logger logger = Logger.getLogger(TPCServiceImpl.class);
+	private static Logger logger = Logger.getLogger(TPCSiteServiceImpl.class);
 	private JAXBContext tpcContext;
 	private Unmarshaller tpcUnmarshaller;
 	private Hashtable<Integer, Tpcsite> tpcConfig = new Hashtable<>();
