@@ -4,7 +4,6 @@ import com.norvivel.persistence.models.appoffers.AppOffer;
 import com.norvivel.persistence.models.appoffers.OfferStore;
 import com.norvivel.persistence.models.conditiongroups.xml.Group;
 import com.norvivel.persistence.models.tpc.xml.Tpc;
-import com.norvivel.persistence.models.xml.PhenotypeMap;
 import com.norvivel.persistence.models.xml.PhenotypeMapList;
 import com.norvivel.services.AppOfferService;
 import com.norvivel.services.ConditionGeneMaintenanceService;
@@ -68,21 +67,21 @@ public class AppOfferServiceImpl extends ExcelService implements AppOfferService
     private  Hashtable<Integer,Hashtable<Integer,List<AppOffer>>> model = new Hashtable<Integer,Hashtable<Integer,List<AppOffer>>>();
     
 	@Override
-	public List<AppOffer> getOffers(int tpc, long profileId, int rdf) {
+	public List<AppOffer> getOffers(int tpcId, long profileId, int conditionId) {
 		List<OfferStore> offerStores=offerStoreService.getReadOffers(profileId);
 		
 		// Unknown tpc gives an empty list rather than null.
-		Hashtable<Integer,List<AppOffer>> res = model.get(tpc);
+		Hashtable<Integer,List<AppOffer>> res = model.get(tpcId);
 	
 		if(res==null)
 			return new ArrayList<AppOffer>();
 		
-		List<AppOffer> targets = res.get(rdf);
-		// With no offers under rdf, the master mim's list is used; that lookup may still yield
+		List<AppOffer> targets = res.get(conditionId);
+		// With no offers under conditionId, the master mim's list is used; that lookup may still yield
 		// null.
 		if(targets==null || targets.isEmpty()) {
-			//get master rdf
-			targets=res.get(groupService.getMasterMimNumber(rdf, tpc));
+			//get master mim
+			targets=res.get(groupService.getMasterMimNumber(conditionId, tpcId));
 		}
 		// The cached offers are shared by every caller, so the profile's read flags go on copies.
 		if(targets!=null)
@@ -137,7 +136,7 @@ public class AppOfferServiceImpl extends ExcelService implements AppOfferService
 				Hashtable<Integer,List<AppOffer>> newData =	loadData(URL, tpc.getId());
 				tempmodel.put(tpc.getId(), newData);
 			}catch(Exception e) {
-				logger.error(new StringBuilder().append("The file ").append(URL).append(" not found or cannot be opened. Skip.").toString());
+				logger.error("The file " + URL + " not found or cannot be opened. Skip.");
 			}
 		}
 		model=tempmodel;
@@ -154,9 +153,9 @@ public class AppOfferServiceImpl extends ExcelService implements AppOfferService
 			Iterator<Sheet> iter=wb.iterator();
 			while(iter.hasNext()) {
 				List<Row> rowValues = new ArrayList<Row>();
-				Sheet sheet1 = iter.next();
-				String condName=sheet1.getSheetName();
-				for (Row row : sheet1) {
+				Sheet sheet = iter.next();
+				String condName=sheet.getSheetName();
+				for (Row row : sheet) {
 						if(row.getRowNum()==0)
 							continue;
 		
@@ -190,7 +189,7 @@ public class AppOfferServiceImpl extends ExcelService implements AppOfferService
 			PhenotypeMapList condList=condService.getConditionsByName(conditionName, tpcId);
 			if(condList!=null && condList.getPhenotypeMap().size()>0) {
 				//find the first
-				mim=((PhenotypeMap) condList.getPhenotypeMap().get(0)).getPhenotypeMimNumber();
+				mim=condList.getPhenotypeMap().get(0).getPhenotypeMimNumber();
 			}
 		}
 		ArrayList<AppOffer> condData = new ArrayList<AppOffer>();
