@@ -24,13 +24,13 @@ public class BucketFileSystemServiceImplTest extends ServicesTestBase {
     @Test
     public void filesOfTheBucketAsPaths() throws Exception {
         String bucket = fs.getFileSystemBucketName();
-        put(bucket, "issue3-docs/a.txt", "hello s3fs");
-        fs.createDir("issue3-docs/sub");
+        put(bucket, "docs/a.txt", "hello s3fs");
+        fs.createDir("docs/sub");
 
-        assertEquals("/" + bucket + "/issue3-docs/a.txt", fs.getPath("issue3-docs/a.txt").toUri().getPath());
-        assertTrue(fs.exist("issue3-docs/a.txt"));
-        assertFalse(fs.exist("issue3-docs/b.txt"));
-        List<Path> paths = fs.list("issue3-docs");
+        assertEquals("/" + bucket + "/docs/a.txt", fs.getPath("docs/a.txt").toUri().getPath());
+        assertTrue(fs.exist("docs/a.txt"));
+        assertFalse(fs.exist("docs/b.txt"));
+        List<Path> paths = fs.list("docs");
         assertEquals(2, paths.size());
         Path file = paths.stream().filter(p -> p.toString().endsWith("a.txt")).findFirst().get();
         Path dir = paths.stream().filter(p -> p.toString().contains("sub")).findFirst().get();
@@ -41,7 +41,7 @@ public class BucketFileSystemServiceImplTest extends ServicesTestBase {
         }
         assertEquals(10, fs.getMetadata(file).getContentLength());
 
-        assertTrue(fs.deleteFile("issue3-docs/a.txt"));
-        assertFalse(fs.exist("issue3-docs/a.txt"));
+        assertTrue(fs.deleteFile("docs/a.txt"));
+        assertFalse(fs.exist("docs/a.txt"));
     }
 }
