@@ -21,7 +21,7 @@ public interface NotificationService<ID extends Serializable> extends AbstractSe
      */
     List<Long> notifyPostCreated(Story story, Set<Long> notifiedProfiles);
 
-    List<Long> notifyAddedToFollowers(long addBy, long follower);
+    List<Long> notifyAddedToFollowers(long myProfileId, long followerProfileId);
 
     List<Long> notifyAddedProfile(long profileId);
 
