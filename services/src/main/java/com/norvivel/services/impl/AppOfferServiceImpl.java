@@ -129,9 +129,9 @@ public class AppOfferServiceImpl extends ExcelService implements AppOfferService
 				// Tpc 0 uses the bare file name. Any other tpc prefixes its id, so tpc 7 reads
 				// "7_AppOffers.xlsx" in the bucket.
 				if(tpc.getId()==0) {
-					URL = new StringBuilder(URL_PREFIX).append(appOffersBucketName).append("/").append(URL_SUFFIX).toString();
+					URL = URL_PREFIX + appOffersBucketName + "/" + URL_SUFFIX;
 				}else {
-					URL = new StringBuilder(URL_PREFIX).append(appOffersBucketName).append("/").append(tpc.getId()).append("_").append(URL_SUFFIX).toString();
+					URL = URL_PREFIX + appOffersBucketName + "/" + tpc.getId() + "_" + URL_SUFFIX;
 				}
 				Hashtable<Integer,List<AppOffer>> newData =	loadData(URL, tpc.getId());
 				tempmodel.put(tpc.getId(), newData);

@@ -79,13 +79,13 @@ public class PublicStoriesServiceImpl extends ExcelService implements PublicStor
 		String URL = "";
 		try {
 			// The URL is built before loading so the catch block below can log which file failed.
-			URL = new StringBuilder(URL_PREFIX).append(publicStoriesBucketName).append("/").append(URL_SUFFIX).toString();
+			URL = URL_PREFIX + publicStoriesBucketName + "/" + URL_SUFFIX;
 			Hashtable<Long, PublicStory> newData = loadData(URL, 0);//0 is tpcID
 			// The map is swapped only after the whole workbook has loaded, so readers never see a
 			// partial set. On failure the previous map stays, which is empty on first start.
 			psValues = newData;
 		} catch ( Exception e ){
-           	logger.error( new StringBuilder( "The file " ).append( URL ).append( " not found or cannot be opened. Skip." ).toString() );
+           	logger.error( "The file " + URL + " not found or cannot be opened. Skip." );
            }
 		
 	}

@@ -62,7 +62,7 @@ public class QandAServiceImpl extends ExcelService implements QandAService {
 		try {
 			// The URL field must be set here before loadData() runs, because openExcel reads it
 			// from the field.
-			URL = new StringBuilder(URL_PREFIX).append(qandaBucketName).append("/").append(URL_SUFFIX).toString();
+			URL = URL_PREFIX + qandaBucketName + "/" + URL_SUFFIX;
 			ArrayList<QandACategory> newData = loadData();
 			// The old list is kept if loading throws part way through.
 			qaValues = newData;

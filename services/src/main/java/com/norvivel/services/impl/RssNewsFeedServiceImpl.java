@@ -277,7 +277,7 @@ public class RssNewsFeedServiceImpl extends ExcelService implements RssNewsFeedS
      * Gives "/story/<name>/<id>". The name is inserted as is, without encoding.
      */
     private String getURL(long id, String condName){
-        return new StringBuilder("/story/").append(condName).append("/").append(id).toString();
+        return "/story/" + condName + "/" + id;
     }
 
     /**

@@ -36,9 +36,7 @@ public class WebinarConfigServiceImpl extends ExcelService implements WebinarCon
 	public void load() {
 		String URL="";
 		try {
-			URL = new StringBuilder(URL_PREFIX).
-					append(webinarBucketName).
-					append("/").append(URL_SUFFIX).toString();
+			URL = URL_PREFIX + webinarBucketName + "/" + URL_SUFFIX;
 			Hashtable<Integer, WebinarConfig> newData = loadData(URL);
 			// The new table replaces the old one only after every sheet has loaded, so a failure
 			// partway through keeps the previous table in service.
@@ -47,9 +45,7 @@ public class WebinarConfigServiceImpl extends ExcelService implements WebinarCon
 		catch (Exception e) {
 	        /*If the file cannot be loaded, the previously loaded data
 	         * is kept and served*/
-	    	logger.error(new StringBuilder("The file ").
-	    			append(URL).
-	    			append(" not found or cannot be opened. Skip.").toString());
+	    	logger.error("The file " + URL + " not found or cannot be opened. Skip.");
 		}
 	}
 

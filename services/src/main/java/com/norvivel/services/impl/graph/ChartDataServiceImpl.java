@@ -142,7 +142,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 		
 		MilestoneCategory mcat = milestoneCategoryService.getByID(categoryId);
 		
-		return createColumnChart(res, new StringBuilder("Developmental Milestone - ").append(mcat.getName()).toString(),
+		return createColumnChart(res, "Developmental Milestone - " + mcat.getName(),
 				"","", "Number of reviews", "<b>{point.y:.0f}</b>",
 				mcat.getName(), null, "Be the first to review and the graph will appear!", new ArrayList<>(), null);
 	}
@@ -206,7 +206,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 	public String getSymptomsPerConditionInPercent(int tpcId, int phenotypeMimNumber) {
 		int[] conditions = condGroups.getArrayOfConditionsById(phenotypeMimNumber, tpcId);
 		List res = symptomsDao.getSymptomsSplitInCondition(tpcServer.isGraphAggregated(tpcId) ? -1 : tpcId, conditions);
-		return genericPieResult(res, new StringBuilder("Symptoms found in ").append(getConditionName(phenotypeMimNumber, tpcId)).toString(), "", NODATA_PIE_TEXT);
+		return genericPieResult(res, "Symptoms found in " + getConditionName(phenotypeMimNumber, tpcId), "", NODATA_PIE_TEXT);
 
 	}
 
@@ -230,7 +230,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 	public String getMedicalProceduresInCondition(int tpcId, int phenotypeMimNumber) {
 		int[] conditions = condGroups.getArrayOfConditionsById(phenotypeMimNumber, tpcId);
 		List<Object[]> res = medProsDao.getMedicalProcedurePerCondition(tpcServer.isGraphAggregated(tpcId) ? -1 : tpcId, conditions);
-		return createDDColumnChart(res, new StringBuilder("Highest rated procedure in ").append(getConditionName(phenotypeMimNumber, tpcId)).toString(), 
+		return createDDColumnChart(res, "Highest rated procedure in " + getConditionName(phenotypeMimNumber, tpcId), 
 				"Click on the graph to get more detailed information", "Medical Procedures", "", "{series.name}: <b>{point.y:.1f}</b>", 
 				"<b>{point.y:.1f}</b>", "Be the first to review and the graph will appear!", false, true, null);
 	}
@@ -238,7 +238,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 	@Override
 	public String getGenesInCondition(int tpcId, int phenotypeMimNumber) {
 		
-		return getTitleOfGraph(new StringBuilder("Genes in ").append(getConditionName(phenotypeMimNumber, tpcId)).toString(), "pie");
+		return getTitleOfGraph("Genes in " + getConditionName(phenotypeMimNumber, tpcId), "pie");
 	}
 
 	@Override
@@ -248,16 +248,16 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 		long start = System.currentTimeMillis();
 		List res = medicineNameDao.getTopMedicinesAcrossAllConditions(tpcServer.isGraphAggregated(tpcId) ? -1 : tpcId);
 		
-		logger.warn(new StringBuilder("Retrieve TopMedicinesAcrossAllConditions data: ").append((System.currentTimeMillis() - start)).append(" ms.").toString());
+		logger.warn("Retrieve TopMedicinesAcrossAllConditions data: " + (System.currentTimeMillis() - start) + " ms.");
 		start = System.currentTimeMillis();
 		// The rows must still hold MIM numbers at this point, and after this call they hold names.
 		res = fillConditionName(res);
-		logger.warn(new StringBuilder("Fill Conditions for TopMedicinesAcrossAllConditions data : ").append(System.currentTimeMillis() - start).append(" ms.").toString());
+		logger.warn("Fill Conditions for TopMedicinesAcrossAllConditions data : " + (System.currentTimeMillis() - start) + " ms.");
 		
 		start = System.currentTimeMillis();		
 		String result = createDDColumnChart(res, "Medicine across conditions", "Click on the graph to get more detailed information", "Medicine", "Number of reviews", 
 				"{series.name}: <b>{point.y:.0f}</b>", "<b>{point.y:.0f}</b>", "Be the first to review and the graph will appear!", false, false, null);
-		logger.warn(new StringBuilder("Build Graph for TopMedicinesAcrossAllConditions : ").append(System.currentTimeMillis() - start).append(" ms.").toString());
+		logger.warn("Build Graph for TopMedicinesAcrossAllConditions : " + (System.currentTimeMillis() - start) + " ms.");
 		
 		return result;
 	}
@@ -289,7 +289,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 	public String getGenesPerConditionInPercent(int tpcId, int phenotypeMimNumber) {
 		int[] conditions = condGroups.getArrayOfConditionsById(phenotypeMimNumber, tpcId);
 		List<Object[]> res = profileDao.getGenesSplitByCondition(tpcServer.isGraphAggregated(tpcId) ? -1 : tpcId, conditions);
-		return createPieChart(res, new StringBuilder("Genes in ").append(getConditionName(phenotypeMimNumber, tpcId)).toString(), "Gene", NODATA_PIE_TEXT);
+		return createPieChart(res, "Genes in " + getConditionName(phenotypeMimNumber, tpcId), "Gene", NODATA_PIE_TEXT);
 	}
 
 
@@ -297,7 +297,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 	public String getMutationsPerConditionInPercent(int tpcId, int phenotypeMimNumber) {
 		int[] conditions = condGroups.getArrayOfConditionsById(phenotypeMimNumber, tpcId);
 		List<Object[]> res = profileDao.getMutationsSplitByCondition(tpcServer.isGraphAggregated(tpcId) ? -1 : tpcId, conditions);
-		return createPieChart(res, new StringBuilder("Mutations in ").append(getConditionName(phenotypeMimNumber, tpcId)).toString(), "Mutation", NODATA_PIE_TEXT);
+		return createPieChart(res, "Mutations in " + getConditionName(phenotypeMimNumber, tpcId), "Mutation", NODATA_PIE_TEXT);
 	}
 
 
@@ -818,7 +818,7 @@ public class ChartDataServiceImpl extends ChartDataServiceBase implements ChartD
 			point.add(lp);
 		}
 		
-		return createSPLineChart(points, new StringBuilder(String.valueOf(categoryName)).append(" Rating").toString(), MYCHARTS_SUBTITLE, "", "Stars", "", "", "datetime", "Want to track your progress? Review What Works in your homepage.", null);
+		return createSPLineChart(points, categoryName + " Rating", MYCHARTS_SUBTITLE, "", "Stars", "", "", "datetime", "Want to track your progress? Review What Works in your homepage.", null);
 	}
 
 	@Override
